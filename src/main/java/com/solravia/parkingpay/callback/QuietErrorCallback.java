@@ -1,0 +1,16 @@
+package com.solravia.parkingpay.callback;
+
+import com.solravia.parkingpay.callback.ParkApi.ApiCallback;
+
+import org.json.JSONObject;
+
+final class QuietErrorCallback extends ApiCallback {
+    @Override
+    public void onSuccess(JSONObject data, int index) {
+    }
+
+    @Override
+    public void onFailure(String error, int statusCode) {
+        reportFailure(error, statusCode);
+    }
+}

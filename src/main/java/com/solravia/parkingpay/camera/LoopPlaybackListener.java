@@ -1,0 +1,20 @@
+package com.solravia.parkingpay.camera;
+
+import android.media.MediaPlayer;
+
+class LoopPlaybackListener implements MediaPlayer.OnCompletionListener {
+
+	final SweepActivity sweepActivity;
+	LoopPlaybackListener(SweepActivity sweepActivity){
+		this.sweepActivity=sweepActivity;
+	}
+
+	/**
+	 * Only rewinds to the start on completion; it does not play again by itself.
+	 */
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		mp.seekTo(0);
+	}
+
+}

@@ -1,0 +1,115 @@
+package com.solravia.parkingpay.camera;
+
+import android.content.Intent;
+
+import com.solravia.parkingpay.callback.ParkApi;
+import com.solravia.parkingpay.center.LoginActivity;
+import com.solravia.parkingpay.common.BaseActivity;
+import com.solravia.parkingpay.server.VouchResultActivity;
+import com.solravia.parkingpay.server.VoucherUseActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to a scanned voucher lookup. On success it opens the voucher-use screen, or
+ * the login screen when the activity is not ready. On failure it shows a result page or a toast,
+ * then always closes the scan screen.
+ */
+class VoucherSweepCallback extends ParkApi.ApiCallback {
+
+	final SweepActivity sweepActivity;
+	VoucherSweepCallback(SweepActivity sweepActivity){
+		super();
+		this.sweepActivity=sweepActivity;
+	}
+
+	@Override
+	public void onSuccess(JSONObject res, int id) {
+		//成功
+		if (0 == id && res != null) {
+			JSONObject mobj;
+			// A missing field only logs. Fields read before the failure keep their new values, the
+			// rest keep the activity's old ones, and the intent below is still built from them.
+			try {
+				mobj = res.getJSONObject("Data");
+				//得到数据
+				sweepActivity.voucherId = mobj.getInt("Id");
+				sweepActivity.voucherType = mobj.getInt("VoucherType");
+				sweepActivity.tenantName = mobj.getString("TenantName");
+				sweepActivity.createTime = mobj.getString("CreateTime");
+				sweepActivity.voucherAmount = mobj.getInt("VoucherAmount");
+				sweepActivity.voucherTime = mobj.getInt("VoucherTime");
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			
+			sweepActivity.setFinishMode(BaseActivity.FinishMode.FINISH_NONE);
+			
+			//将数据放进intent
+			Intent intent = new Intent();
+			intent.putExtra("Id", sweepActivity.voucherId);
+			intent.putExtra("VoucherType", sweepActivity.voucherType);
+			intent.putExtra("TenantName", sweepActivity.tenantName);
+			intent.putExtra("CreateTime", sweepActivity.createTime);
+			intent.putExtra("VoucherAmount", sweepActivity.voucherAmount);
+			intent.putExtra("VoucherTime", sweepActivity.voucherTime);
+
+			if (sweepActivity.isReady()) {
+				intent.setClass(sweepActivity.context, VoucherUseActivity.class);
+				//跳转活动
+				sweepActivity.startActivityAnimated(intent);
+				sweepActivity.finish();
+			} else {
+				// Staff id and name are handed to ParkApi before login opens, and the "sweep"
+				// extra marks that login was reached from a scan.
+				ParkApi.setStaff(sweepActivity.staffId, sweepActivity.staffName);
+				sweepActivity.setFinishMode(BaseActivity.FinishMode.FINISH_NONE);
+				intent.setClass(sweepActivity.context, LoginActivity.class);
+				intent.putExtra("sweep", true);
+				sweepActivity.startActivityFromBottom(intent);
+				sweepActivity.finish();
+				sweepActivity.showToast("请先登录");
+			}
+		} 
+
+	}
+
+	@Override
+	public void onFailure(String error, int id) {
+		//服务失败
+		Intent intent = new Intent(sweepActivity.context, VouchResultActivity.class);
+
+		// An id of 0 shows nothing; only the finish at the end runs.
+		if (0 == id) {
+			// 无错误码，直接退出扫描界面
+		}else if(10003==id){
+			sweepActivity.setFinishMode(BaseActivity.FinishMode.FINISH_NONE);
+			intent.putExtra("result", "fail");
+			intent.putExtra("txt","停车券不存在");
+			intent.putExtra("remind","温馨提示：此停车券不存在，如非本\n人使用，请到发券商户客服处处理。");
+			sweepActivity.startActivityFromBottom(intent);
+		} else if (10004 == id||10005 == id||10006 == id){
+			sweepActivity.setFinishMode(BaseActivity.FinishMode.FINISH_NONE);
+			intent.putExtra("result", "fail");
+			intent.putExtra("txt","停车券失效");
+			intent.putExtra("remind","温馨提示：此停车券已使用，如非本\n人使用，请到发券商户客服处处理。");
+			sweepActivity.startActivityFromBottom(intent);
+		} else if (10011 == id) {
+			sweepActivity.showToast("无效的二维码");
+		} else if(10100 == id) {//系统繁忙
+			sweepActivity.setFinishMode(BaseActivity.FinishMode.FINISH_NONE);
+			intent.putExtra("result", "fail");
+			intent.putExtra("txt","系统繁忙！");
+			intent.putExtra("remind","温馨提示：系统繁忙，请您稍后再试。");
+			sweepActivity.startActivityFromBottom(intent);
+		} else {
+			reportFailure(error, id);
+		}
+
+		// Runs for every id, including right after a result page was started.
+		sweepActivity.finish();
+		
+	}
+
+}

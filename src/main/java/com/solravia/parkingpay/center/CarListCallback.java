@@ -1,0 +1,41 @@
+package com.solravia.parkingpay.center;
+
+import android.view.View;
+
+import org.json.JSONObject;
+
+import com.solravia.parkingpay.callback.ParkApi;
+import com.solravia.parkingpay.model.CarBinding;
+
+class CarListCallback extends ParkApi.ApiCallback {
+    final CarManagerActivity activity;
+
+    CarListCallback(CarManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only result code 0 reloads the list; other success codes leave the views unchanged.
+     */
+    @Override
+    public void onSuccess(JSONObject jSONObject, int i) {
+        if (i == 0) {
+            activity.myCarView.setVisibility(View.VISIBLE);
+            activity.carListView.setVisibility(View.VISIBLE);
+            // The adapter reads activity.cars, so refresh it before notifying.
+            activity.cars = CarBinding.getAll();
+            activity.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onFailure(String str, int i) {
+        // Views are shown on failure too, so the screen is never left empty.
+        activity.myCarView.setVisibility(View.VISIBLE);
+        activity.carListView.setVisibility(View.VISIBLE);
+        // Codes 4 and 0 are not reported.
+        if (i != 4 && i != 0) {
+            reportFailure(str, i);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.solravia.parkingpay.center;
+
+import android.content.Intent;
+import android.view.View;
+
+class CpicInsuranceClickListener implements View.OnClickListener {
+	final CarInsuranceActivity activity;
+
+	CpicInsuranceClickListener(CarInsuranceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// Opens CarServerWebActivity, passing the display title and page address as the "title"
+		// and "url" extras.
+		Intent intent = new Intent(activity.context,
+				CarServerWebActivity.class);
+
+		intent.putExtra("title", "太平洋车险");
+		intent.putExtra("url", "http://m.ecpic.com.cn/");
+
+		activity.startActivityAnimated(intent);
+
+	}
+}

@@ -1,0 +1,36 @@
+package com.solravia.parkingpay.center;
+
+import android.content.Intent;
+
+import org.json.JSONObject;
+
+import com.solravia.parkingpay.callback.ParkApi;
+
+class CreatePlateRequestCallback extends ParkApi.ApiCallback {
+    final CreatePlateActivity activity;
+
+    CreatePlateRequestCallback(CreatePlateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JSONObject result, int code) {
+        // Only code 0 returns the plate to the caller. -1 is Activity.RESULT_OK.
+        if (code == 0) {
+            Intent intent = new Intent();
+            intent.putExtra("carnum", this.activity.plateNumber);
+            this.activity.setResult(-1, intent);
+            this.activity.finish();
+        }
+    }
+
+    @Override
+    public void onFailure(String msg, int count) {
+        // 1009 means the plate was already added, and 0 is ignored. Every other code goes to
+        // reportFailure.
+        if (count == 1009)
+            this.activity.showToast("已添加过该车牌");
+        else if (count != 0)
+            reportFailure(msg, count);
+    }
+}

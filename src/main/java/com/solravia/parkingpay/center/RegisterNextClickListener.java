@@ -1,0 +1,19 @@
+package com.solravia.parkingpay.center;
+
+import android.view.View;
+
+/**
+ * Requests a verification code on click.
+ */
+class RegisterNextClickListener implements View.OnClickListener {
+    final RegisterActivity activity;
+
+    RegisterNextClickListener(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.requestVerificationCode();
+    }
+}

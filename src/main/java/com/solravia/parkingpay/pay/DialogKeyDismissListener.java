@@ -1,0 +1,21 @@
+package com.solravia.parkingpay.pay;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class DialogKeyDismissListener implements DialogInterface.OnKeyListener {
+    final PaytermsActivity activity;
+
+    DialogKeyDismissListener(PaytermsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        // Any key event dismisses the dialog and clears the field. Returning false lets the key go
+        // on to default handling.
+        activity.failDialog.dismiss();
+        activity.failDialog = null;
+        return false;
+    }
+}

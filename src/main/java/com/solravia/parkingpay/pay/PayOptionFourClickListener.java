@@ -1,0 +1,26 @@
+package com.solravia.parkingpay.pay;
+
+import android.view.View;
+
+import com.solravia.parkingpay.callback.ParkApi;
+
+class PayOptionFourClickListener implements View.OnClickListener {
+    final PaytermsActivity activity;
+
+    PayOptionFourClickListener(PaytermsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A store bill is made only when there is no car number and a goods id exists. Otherwise a
+        // parking bill is made with the coupon. Option 4 answers to wxCallback.
+        if ((activity.carNum.equals("")) && (!activity.goodsId.equals(""))) {
+            ParkApi.generateStoreBill(activity.goodsId, 4,
+                    activity.wxCallback, activity.context);
+        } else {
+            ParkApi.generateBill(activity.carNum, 4, activity.couponId,
+                    activity.wxCallback, activity.context);
+        }
+    }
+}

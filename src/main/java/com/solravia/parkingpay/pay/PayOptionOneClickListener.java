@@ -1,0 +1,26 @@
+package com.solravia.parkingpay.pay;
+
+import android.view.View;
+
+import com.solravia.parkingpay.callback.ParkApi;
+
+class PayOptionOneClickListener implements View.OnClickListener {
+    final PaytermsActivity activity;
+
+    PayOptionOneClickListener(PaytermsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A store bill is made only when there is no car number and a goods id exists. Otherwise a
+        // parking bill is made with the coupon. Option 1 answers to balanceCallback.
+        if ((activity.carNum.equals("")) && (!activity.goodsId.equals(""))) {
+            ParkApi.generateStoreBill(activity.goodsId, 1,
+                    activity.balanceCallback, activity.context);
+        } else {
+            ParkApi.generateBill(activity.carNum, 1, activity.couponId,
+                    activity.balanceCallback, activity.context);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.solravia.parkingpay.seach;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.LatLng;
+
+class MapClickListener implements AMap.OnMapClickListener {
+    final MapSeachActivity host;
+
+    MapClickListener(MapSeachActivity activity) {
+        host = activity;
+    }
+
+    /**
+     * The pin is removed only while detailPanel is visible; the panel is then set to GONE.
+     */
+    public void onMapClick(LatLng latLng) {
+        if (host.detailPanel.getVisibility() == 0) {
+            if (host.pointMarker != null) {
+                host.pointMarker.remove();
+            }
+            host.detailPanel.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.solravia.parkingpay.seach;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.solravia.parkingpay.util.TouchFeedback;
+
+class ParkDetailTouchListener2 implements View.OnTouchListener {
+    final ParkDetailActivity activity;
+
+    ParkDetailTouchListener2(ParkDetailActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Gives visual feedback on the navigation label only. Returning false lets the click
+        // listener still get the event.
+        TouchFeedback.applyTouchFeedback(activity.navTextView, event.getAction(), activity.context);
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package com.solravia.parkingpay.seach;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.solravia.parkingpay.util.TouchFeedback;
+
+class ResultMapTouchListener implements View.OnTouchListener {
+    final SeachResultAcitity host;
+
+    ResultMapTouchListener(SeachResultAcitity activity) {
+        host = activity;
+    }
+
+    /**
+     * Shows pressedStyle on mapButton while touched; returning false lets the click still fire.
+     */
+    public boolean onTouch(View v, MotionEvent event) {
+        TouchFeedback.highlightWith(host.mapButton, event.getAction(), host.pressedStyle);
+        return false;
+    }
+}

@@ -1,0 +1,15 @@
+package com.solravia.parkingpay.seach;
+
+class ResultTitleCallback implements com.solravia.parkingpay.seach.SeachResultAcitity.TextCallback {
+    final SeachResultAcitity host;
+
+    ResultTitleCallback(SeachResultAcitity activity) {
+        host = activity;
+    }
+
+    @Override
+    public void onText(String s) {
+        // Writes the given text into addressText.
+        host.addressText.setText(s);
+    }
+}

@@ -1,0 +1,25 @@
+package com.solravia.parkingpay.server;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.solravia.parkingpay.model.CarBinding;
+
+class CheckPlateItemClickListener implements AdapterView.OnItemClickListener {
+    final CheckPlateActivity activity;
+
+    CheckPlateItemClickListener(CheckPlateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent();
+        // Position indexes plates directly, so the list must not have header rows.
+        intent.putExtra("carnum", ((CarBinding)activity.plates.get(position)).carNo);
+        // -1 is Activity.RESULT_OK; the caller reads the plate from the "carnum" extra.
+        activity.setResult(-1, intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,33 @@
+package com.solravia.parkingpay.server;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.solravia.parkingpay.R;
+import com.solravia.parkingpay.model.UserVoucher;
+
+class MchVoucherItemClickListener implements AdapterView.OnItemClickListener {
+    final MchVoucherActivity activity;
+
+    MchVoucherItemClickListener(MchVoucherActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Position indexes vouchers, the filtered list, not allVouchers.
+        UserVoucher voucher = (UserVoucher) activity.vouchers.get(position);
+        Intent intent = new Intent(activity.context, VoucherUseActivity.class);
+        // Extra keys are case-sensitive and must match what VoucherUseActivity reads.
+        intent.putExtra("Id", voucher.id);
+        intent.putExtra("VoucherType", voucher.voucherType);
+        intent.putExtra("TenantName", voucher.tenantName);
+        intent.putExtra("CreateTime", voucher.createTime);
+        intent.putExtra("VoucherAmount", voucher.voucherAmount);
+        intent.putExtra("VoucherTime", voucher.voucherTime);
+        // Request code 0 marks this result in onActivityResult.
+        activity.startActivityForResult(intent, 0);
+        activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+    }
+}

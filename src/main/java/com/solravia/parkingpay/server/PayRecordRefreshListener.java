@@ -1,0 +1,36 @@
+package com.solravia.parkingpay.server;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.solravia.parkingpay.callback.ParkApi;
+import com.solravia.parkingpay.model.ParkOrder;
+
+class PayRecordRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+    final PayRecordActivity activity;
+
+    PayRecordRefreshListener(PayRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Pull-down does nothing; only pull-up loads more.
+     */
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // Labels are set on the end (pull-up) loading layout only.
+        refreshView.getLoadingLayoutProxy(false, true).setPullLabel("上拉刷新...");
+        refreshView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开以刷新...");
+        refreshView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在载入...");
+        if (activity.payRecords != null) {
+            // The last loaded order's id becomes the paging cursor; with no records yet, the
+            // previous selectedIndex is sent.
+            activity.selectedIndex = Integer.parseInt(((ParkOrder) activity.payRecords.get(-1 + activity.payRecords.size())).orderId);
+        }
+        ParkApi.getBillHistory("", activity.selectedIndex, activity.callback, null);
+    }
+}

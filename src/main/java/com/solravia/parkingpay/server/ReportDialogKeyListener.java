@@ -1,0 +1,25 @@
+package com.solravia.parkingpay.server;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Any key press on the dialog dismisses it; returning false leaves the key unconsumed.
+ */
+class ReportDialogKeyListener implements DialogInterface.OnKeyListener {
+
+	final ReportActivity activity;
+
+	ReportDialogKeyListener(final ReportActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
+		activity.progressDialog.dismiss();
+		activity.progressDialog = null;
+		return false;
+
+	}
+
+}

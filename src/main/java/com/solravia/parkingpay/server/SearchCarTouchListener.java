@@ -1,0 +1,24 @@
+package com.solravia.parkingpay.server;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.solravia.parkingpay.util.TouchFeedback;
+
+class SearchCarTouchListener implements View.OnTouchListener {
+
+	final SeachCarActivity activity;
+
+	SearchCarTouchListener(final SeachCarActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(final View v, final MotionEvent event) {
+		// Feedback targets titleView, not the touched view; false keeps the touch flowing to click
+		// handling.
+		TouchFeedback.feedback(activity.titleView, event.getAction());
+		return false;
+	}
+
+}

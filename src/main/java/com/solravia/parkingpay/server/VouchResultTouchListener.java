@@ -1,0 +1,24 @@
+package com.solravia.parkingpay.server;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.solravia.parkingpay.util.TouchFeedback;
+
+class VouchResultTouchListener implements View.OnTouchListener {
+
+	final VouchResultActivity activity;
+
+	VouchResultTouchListener(final VouchResultActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(final View v, final MotionEvent event) {
+		// Feedback targets backButton, not the touched view; false keeps the touch flowing to
+		// click handling.
+		TouchFeedback.feedback(activity.backButton, event.getAction());
+		return false;
+	}
+	
+}

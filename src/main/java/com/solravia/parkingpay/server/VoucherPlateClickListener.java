@@ -1,0 +1,31 @@
+package com.solravia.parkingpay.server;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.solravia.parkingpay.R;
+import com.solravia.parkingpay.center.CreatePlateActivity;
+
+class VoucherPlateClickListener implements View.OnClickListener {
+    final VoucherUseActivity activity;
+
+    VoucherPlateClickListener(VoucherUseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.hasCar) {
+            Intent i = new Intent(activity.context, CheckPlateActivity.class);
+            i.putExtra("from", "vouch");
+            activity.startActivityForResult(i, 1);
+            activity.overridePendingTransition(
+                    R.anim.slide_in_right, R.anim.slide_out_left);
+        } else {
+            Intent i = new Intent(activity.context, CreatePlateActivity.class);
+            activity.startActivityForResult(i, 2);
+            activity.overridePendingTransition(
+                    R.anim.slide_in_right, R.anim.slide_out_left);
+        }
+    }
+}
