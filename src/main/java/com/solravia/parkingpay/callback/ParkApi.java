@@ -15,6 +15,7 @@ import com.solravia.parkingpay.widget.LoadingDialog;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -280,9 +281,15 @@ public class ParkApi {
 
         static final String PATH_PREPARE_BILL = "bills/preparebill";
         static final String PATH_PREPARE_BILL_BY_CARD = "bills/prepareBillByCard";
+
+        static final String PATH_PRIVACY_STATUS = "privacy/status";
+        static final String PATH_PRIVACY_APPLY = "privacy/apply";
+        static final String PATH_PRIVACY_CANCEL = "privacy/cancel";
+        static final String PATH_AD_LIKE = "adv/like";
+        static final String PATH_APPOINTMENT_PARK_DETAIL = "appointment/parkdetail";
     }
 
-    final static String baseUrl = "http://api.service.example:10001";
+    final static String baseUrl = System.getProperty("parkingpay.baseUrl", "http://api.service.example:10001");
     final static String logTag = ParkApi.class.getSimpleName();
 
 
@@ -362,7 +369,7 @@ public class ParkApi {
         StringEntity entity = null;
         try {
             entity = new StringEntity(jobj.toString(), "utf8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
             return;
         }
@@ -982,6 +989,67 @@ public class ParkApi {
     }
 
     /**
+     * 查询车牌隐私保护状态
+     * @param carNo 车牌号
+     * @param callback
+     */
+    public static void queryPrivacyStatus(String carNo, ApiCallback callback, Context context) {
+        if(context!=null) {
+            loadingDialog = LoadingDialog.create(context);
+            loadingDialog.show();
+        }
+        JSONObject params = new JSONObject();
+        try {
+            params.put("CarNo", carNo);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        postSigned(ApiPaths.PATH_PRIVACY_STATUS, params, callback);
+    }
+
+    /**
+     * 申请车牌隐私保护
+     * @param carNo 车牌号
+     * @param imageBase64 行驶证照片，为null时不上传
+     * @param callback
+     */
+    public static void applyPrivacy(String carNo, String imageBase64, ApiCallback callback, Context context) {
+        if(context!=null) {
+            loadingDialog = LoadingDialog.create(context);
+            loadingDialog.show();
+        }
+        JSONObject params = new JSONObject();
+        try {
+            params.put("CarNo", carNo);
+            if (imageBase64 != null) {
+                params.put("Image", imageBase64);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        postSigned(ApiPaths.PATH_PRIVACY_APPLY, params, callback);
+    }
+
+    /**
+     * 取消车牌隐私保护
+     * @param carNo 车牌号
+     * @param callback
+     */
+    public static void cancelPrivacy(String carNo, ApiCallback callback, Context context) {
+        if(context!=null) {
+            loadingDialog = LoadingDialog.create(context);
+            loadingDialog.show();
+        }
+        JSONObject params = new JSONObject();
+        try {
+            params.put("CarNo", carNo);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        postSigned(ApiPaths.PATH_PRIVACY_CANCEL, params, callback);
+    }
+
+    /**
      * get car No
      * @param callback
      */
@@ -1107,7 +1175,7 @@ public class ParkApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        postSigned(ApiPaths.PATH_BALANCE_TRANSFER_LIST, params, new AccessListCallback(callback));
+        postSigned(ApiPaths.PATH_BALANCE_TRANSFER_LIST, params, new TaskListCallback(callback));
     }
 
     /**
@@ -1120,7 +1188,7 @@ public class ParkApi {
             loadingDialog = LoadingDialog.create(context);
             loadingDialog.show();
         }
-        postSigned(ApiPaths.PATH_BALANCE_DETAIL_LIST, null, new BalanceDetailCallback(callback));
+        postSigned(ApiPaths.PATH_BALANCE_DETAIL_LIST, null, new AccessListCallback(callback));
     }
 
     // 优惠券
@@ -1173,6 +1241,41 @@ public class ParkApi {
             e.printStackTrace();
         }
         postSigned(ApiPaths.PATH_REVERSE_SEARCH_CAR, params, new DataArrayCallback(callback));
+    }
+
+    /**
+     * 广告点赞
+     * @param advId 广告ID
+     * @param like
+     */
+    public static void likeAd(int advId, String like) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("AdvId", advId);
+            params.put("Like", like);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        postSigned(ApiPaths.PATH_AD_LIKE, params, new DefaultErrorCallback());
+    }
+
+    /**
+     * 预约停车场详情
+     * @param parkId 停车场Id
+     * @param callback
+     */
+    public static void requestParkDetail(int parkId, ApiCallback callback, Context context) {
+        if(context!=null) {
+            loadingDialog = LoadingDialog.create(context);
+            loadingDialog.show();
+        }
+        JSONObject params = new JSONObject();
+        try {
+            params.put("ParkId", parkId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        postSigned(ApiPaths.PATH_APPOINTMENT_PARK_DETAIL, params, callback);
     }
 
     // *****************************************************************************
@@ -1305,7 +1408,7 @@ public class ParkApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        postSigned(ApiPaths.PATH_VIOLATION_QUERY, params, new ViolationCallback(callback));
+        postSigned(ApiPaths.PATH_VIOLATION_QUERY, params, new DataCallback(callback));
     }
 
     public static void getGoodsList(ApiCallback callback, Context context) {

@@ -15,12 +15,12 @@ final class RetryLoginCallback extends ApiCallback {
         if (index == 20) {
             UserSession.markInvalid();
             UserSession.getInstance().userId = 0L;
-            ParkApi.setTokenListener(new ClearBusyCallback(this));
+            ParkApi.identityAuth(new ClearBusyCallback(this));
             return;
         }
         // For any other index, the result is delivered first and only then is tokenRefreshing
         // cleared.
-        ParkApi.deliverResult(data, index);
+        ParkApi.saveAccessToken(data, index);
         ParkApi.tokenRefreshing = false;
     }
 

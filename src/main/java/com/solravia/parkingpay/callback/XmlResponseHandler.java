@@ -3,7 +3,7 @@ package com.solravia.parkingpay.callback;
 import android.util.Log;
 import android.util.Xml;
 
-import com.c.a.a.au;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.solravia.parkingpay.callback.ParkApi.ApiCallback;
 
 import java.io.StringReader;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
 // Converts an XML response into JSON and hands its "response" element to the callback.
-final class XmlResponseHandler extends au {
+final class XmlResponseHandler extends TextHttpResponseHandler {
     /**
      * Each element becomes a JSONObject; the bottom of the stack is rootObject and the top is the
      * element currently open.
@@ -35,8 +35,8 @@ final class XmlResponseHandler extends au {
 
     /**
      * Attaches currentObject to the open parent under currentTag, then makes it the open element.
-     * When a tag repeats under one parent, the first value is wrapped in a JSONArray. For example,
-     * two <item> children become "item":[{...},{...}].
+     * When a tag repeats under one parent, the first value, an object or a collapsed text, is
+     * wrapped in a JSONArray. For example, two <item> children become "item":[{...},{...}].
      */
     void pushElement() {
         JSONObject parent = this.stack.get(this.stack.size() - 1);
@@ -44,14 +44,12 @@ final class XmlResponseHandler extends au {
             if (parent.has(this.currentTag)) {
                 Object existing = parent.get(this.currentTag);
                 JSONArray array;
-                if (existing instanceof JSONObject) {
+                if (existing instanceof JSONArray) {
+                    array = (JSONArray) existing;
+                } else {
                     array = new JSONArray();
                     array.put(existing);
                     parent.put(this.currentTag, array);
-                } else if (existing instanceof JSONArray) {
-                    array = (JSONArray) existing;
-                } else {
-                    array = null;
                 }
                 array.put(this.currentObject);
             } else {
@@ -74,12 +72,12 @@ final class XmlResponseHandler extends au {
      * Any network failure is reported with status 1 and the raw body, whatever the HTTP code.
      */
     @Override
-    public void a(int i, Header[] headers, String responseBody, Throwable e) {
+    public void onFailure(int i, Header[] headers, String responseBody, Throwable e) {
         this.callback.onFailure(responseBody, 1);
     }
 
     @Override
-    public void a(int i, Header[] headers, String responseBody) {
+    public void onSuccess(int i, Header[] headers, String responseBody) {
         Log.i(ParkApi.logTag, "==> " + this.requestUrl);
         Log.i(ParkApi.logTag, "response: \n" + responseBody);
         XmlPullParser xmlParser = Xml.newPullParser();
@@ -119,15 +117,20 @@ final class XmlResponseHandler extends au {
                     // end tag
                     case 3:
                         // The closing element is still on top, so its parent is one below it.
+                        JSONObject element = this.stack.get(this.stack.size() - 1);
                         JSONObject parentElement = this.stack.get(this.stack.size() - 2);
-                        int count = this.currentObject.length();
+                        int count = element.length();
                         // An element with neither attributes nor text becomes "". An element
                         // holding only text becomes that text. For example, <code>0</code> ends as
-                        // "code":"0".
-                        if (count == 0) {
-                            parentElement.put(this.currentTag, "");
-                        } else if (count == 1 && this.currentObject.has("ElementValue")) {
-                            parentElement.put(this.currentTag, this.currentObject.get("ElementValue"));
+                        // "code":"0". A repeated element is the last one of its array.
+                        if (count == 0 || (count == 1 && element.has("ElementValue"))) {
+                            Object value = count == 0 ? "" : element.get("ElementValue");
+                            Object slot = parentElement.get(eventName);
+                            if (slot instanceof JSONArray) {
+                                ((JSONArray) slot).put(((JSONArray) slot).length() - 1, value);
+                            } else {
+                                parentElement.put(eventName, value);
+                            }
                         }
                         popElement();
                         break;

@@ -1,12 +1,14 @@
 package com.solravia.parkingpay.camera;
 
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 import com.solravia.parkingpay.widget.ViewfinderView;
 
 /**
  * 二维码的点的坐标绘制
  *
  */
-public final class ViewfinderResultCallback implements com.a.b.u_2 {
+public final class ViewfinderResultCallback implements ResultPointCallback {
 
 	private final ViewfinderView viewfinder;
 
@@ -16,7 +18,7 @@ public final class ViewfinderResultCallback implements com.a.b.u_2 {
 
 	// 更新二维码识别后的点的坐标
 	@Override
-	public void a(com.a.b.t rawResult) {
+	public void foundPossibleResultPoint(ResultPoint rawResult) {
 		// Passes each detected point to the viewfinder so it is drawn over the preview.
 		viewfinder.addResultPoint(rawResult);
 	}

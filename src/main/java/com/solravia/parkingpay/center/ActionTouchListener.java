@@ -13,7 +13,7 @@ class ActionTouchListener implements View.OnTouchListener {
     }
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        com.solravia.parkingpay.util.TouchFeedback.applyTouchFeedback(activity.backButton, motionEvent.getAction());
+        com.solravia.parkingpay.util.TouchFeedback.handleTouch(activity.backButton, motionEvent.getAction());
         // Returning false leaves the touch unconsumed, so the click listener still fires.
         return false;
     }

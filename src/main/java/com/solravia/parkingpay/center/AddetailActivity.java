@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.solravia.parkingpay.R;
-import com.solravia.parkingpay.api.ParkingApi;
-import com.solravia.parkingpay.util.ButtonStyler;
+import com.solravia.parkingpay.callback.ParkApi;
+import com.solravia.parkingpay.util.FocusHelper;
 import com.solravia.parkingpay.util.TouchFeedback;
 import com.solravia.parkingpay.common.BaseActivity;
 
@@ -51,7 +51,7 @@ public class AddetailActivity extends BaseActivity {
         setContentView(R.layout.activity_addetail);
 
         context = this;
-        setFinishAnimation(FinishAnimation.FINISH_FADE);
+        setFinishMode(FinishMode.FINISH_FADE);
 
         // Missing int extras default to 0. The like button then stays hidden and a like request
         // would carry advId 0.
@@ -168,13 +168,13 @@ public class AddetailActivity extends BaseActivity {
         webView = (WebView) findViewById(R.id.ad_webview);
 
         titleView.setText(adTitle);
-        ButtonStyler.applyStyle(likeButton);
+        FocusHelper.bindFocusEffects(likeButton);
         likeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The button is swapped for the text at once, without waiting for the server to
                 // answer.
-                ParkingApi.likeAd(advId,"1");
+                ParkApi.likeAd(advId,"1");
                 likeButton.setVisibility(View.GONE);
                 adText.setVisibility(View.VISIBLE);
             }
@@ -188,7 +188,7 @@ public class AddetailActivity extends BaseActivity {
         backButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent paramMotionEvent) {
-                TouchFeedback.applyPressEffect(backButton, paramMotionEvent.getAction());
+                TouchFeedback.handleTouch(backButton, paramMotionEvent.getAction());
                 // Returning false lets the click listener still receive the tap after the press
                 // effect.
                 return false;

@@ -71,19 +71,19 @@ public class BalanceActivity extends BaseActivity {
 		rechargeButton.setOnClickListener(new BalanceRechargeClickListener(this));
 		// Shows the balance cached in the session straight away, before the reply from onResume
 		// arrives.
-		priceView.setText(FormatUtils.formatAmount(""+UserSession.getInstance().balance));
+		priceView.setText(FormatUtils.formatMoney(""+UserSession.getInstance().balance));
 	}
 
 
 
 	/**
-	 * Null or empty text shows "0.00"; any other value goes through FormatUtils.formatAmount.
+	 * Null or empty text shows "0.00"; any other value goes through FormatUtils.formatMoney.
 	 */
-	private void showBalance(String balance) {
+	void showBalance(String balance) {
 		if (balance == null || balance.equals("")) {
 			balance = "0.00";
 		}else {
-			balance = FormatUtils.formatAmount(""+balance);
+			balance = FormatUtils.formatMoney(""+balance);
 		}
 		priceView.setText(balance);
 	}

@@ -32,6 +32,6 @@ class BalanceHandler extends ParkApi.ApiCallback {
 		// Failures with msgType 0 stay silent.
 		if (msgType == 0)
 			return;
-		showError(errorMsg, msgType);
+		reportFailure(errorMsg, msgType);
 	}
 }

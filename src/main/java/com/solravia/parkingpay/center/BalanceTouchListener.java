@@ -15,7 +15,7 @@ class BalanceTouchListener implements View.OnTouchListener {
        public   boolean onTouch(View v, MotionEvent event) {
             // Feedback always goes to backButton. Returning false lets the click listener still
             // fire.
-            TouchFeedback.applyTouchEffect(this.activity.backButton, event.getAction());
+            TouchFeedback.handleTouch(this.activity.backButton, event.getAction());
             return false;
           }
 }

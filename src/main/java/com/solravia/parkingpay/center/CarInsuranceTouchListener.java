@@ -15,7 +15,7 @@ class CarInsuranceTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 
-		TouchFeedback.applyPressEffect(activity.backButton, event.getAction());
+		TouchFeedback.handleTouch(activity.backButton, event.getAction());
 
 		// Not consuming the event lets the view still receive its click.
 		return false;

@@ -134,6 +134,7 @@ public class CarManagerActivity extends BaseActivity {
 		}
 	}
 	protected class CarAdapter extends BaseAdapter {
+		final CarManagerActivity activity = CarManagerActivity.this;
 
 		@Override
 		public int getCount() {
@@ -179,9 +180,9 @@ public class CarManagerActivity extends BaseActivity {
 				holder.bindLayout.setVisibility(View.VISIBLE);
 				// Bind values other than 0 or 1 leave the switch as the recycled view had it.
 				if (car.bind == 0) {
-					holder.bindSwitch.a(false, false);
+					holder.bindSwitch.setChecked(false, false);
 				}else if (car.bind == 1) {
-					holder.bindSwitch.a(true, false);
+					holder.bindSwitch.setChecked(true, false);
 				}
 			}
 			// Listeners are set on every bind, not just on inflation, so a recycled row acts on

@@ -21,7 +21,7 @@ public class CarServerWebActivity extends BaseActivity {
     private TextView titleView;
     private WebView webView;
     ProgressBar progressBar;
-    private LoadingDialog loadingDialog = null;
+    LoadingDialog loadingDialog = null;
     private Context context;
 
     @Override

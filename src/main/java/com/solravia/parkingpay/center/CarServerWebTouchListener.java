@@ -16,7 +16,7 @@ class CarServerWebTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Feedback always goes to backButton. Returning false leaves the event unconsumed, so the
         // click listener still fires.
-        TouchFeedback.applyTouchEffect(this.activity.backButton, event.getAction());
+        TouchFeedback.handleTouch(this.activity.backButton, event.getAction());
         return false;
     }
 }

@@ -15,7 +15,7 @@ class CreatePlateTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Feedback always goes to backButton. Returning false lets the click still be delivered.
-        TouchFeedback.applyTouchEffect(this.activity.backButton, event.getAction());
+        TouchFeedback.handleTouch(this.activity.backButton, event.getAction());
         return false;
     }
 }

@@ -15,7 +15,7 @@ class ExtraTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        com.solravia.parkingpay.util.TouchFeedback.applyTouchFeedback(activity.manageButton, motionEvent.getAction(), activity.context);
+        com.solravia.parkingpay.util.TouchFeedback.handleTouch(activity.manageButton, motionEvent.getAction(), activity.context);
         // false so the normal click handling still runs after the feedback.
         return false;
     }

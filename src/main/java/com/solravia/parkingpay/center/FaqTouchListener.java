@@ -15,7 +15,7 @@ class FaqTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Feedback goes to backButton. Returning false keeps clicks working.
-        TouchFeedback.applyTouchEffect(this.activity.backButton, event.getAction());
+        TouchFeedback.handleTouch(this.activity.backButton, event.getAction());
         return false;
     }
 }

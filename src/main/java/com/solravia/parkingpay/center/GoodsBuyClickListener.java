@@ -6,7 +6,7 @@ import android.view.View;
 import com.solravia.parkingpay.R;
 import com.solravia.parkingpay.model.PayOrder;
 import com.solravia.parkingpay.pay.PaytermsActivity;
-import com.solravia.parkingpay.util.PriceFormatter;
+import com.solravia.parkingpay.util.FormatUtils;
 
 class GoodsBuyClickListener implements View.OnClickListener {
 	final StoreRecordActivity.StoreRecordAdapter adapter;
@@ -27,9 +27,9 @@ class GoodsBuyClickListener implements View.OnClickListener {
 			Intent intent = new Intent(adapter.activity.context,
 					PaytermsActivity.class);
 			intent.putExtra("GoodsId", "" + goods.goodsId);
-			// amount is in cents, so 1250 becomes "12.5" before PriceFormatter formats it.
+			// amount is in cents, so 1250 becomes "12.5" before FormatUtils formats it.
 			intent.putExtra("price",
-					PriceFormatter.format("" + ((double) goods.amount) / 100.0));
+					FormatUtils.formatMoney("" + ((double) goods.amount) / 100.0));
 
 			adapter.activity.startActivityForResult(intent, StoreRecordActivity.requestCode);
 			adapter.activity.overridePendingTransition(R.anim.slide_in_right,

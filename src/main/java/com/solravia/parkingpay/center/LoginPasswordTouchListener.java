@@ -15,7 +15,7 @@ class LoginPasswordTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 	// Feedback goes to registerText through the overload that also takes a context. Returning
 	// false keeps the click.
-	TouchFeedback.applyTouchEffect(this.activity.registerText, event.getAction(),this.activity.context);
+	TouchFeedback.handleTouch(this.activity.registerText, event.getAction(),this.activity.context);
 	return false;
 	}
 }

@@ -18,7 +18,7 @@ class LoginPasswordTouchListener2 implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        TouchFeedback.apply(activity.backIcon, event.getAction());
+        TouchFeedback.handleTouch(activity.backIcon, event.getAction());
         return false;
     }
 }

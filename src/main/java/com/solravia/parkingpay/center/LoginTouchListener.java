@@ -14,7 +14,7 @@ class LoginTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 	// Feedback goes to backIcon. Returning false keeps the click.
-	TouchFeedback.applyTouchEffect(this.activity.backIcon, event.getAction());
+	TouchFeedback.handleTouch(this.activity.backIcon, event.getAction());
 	return false;
 	}
 }

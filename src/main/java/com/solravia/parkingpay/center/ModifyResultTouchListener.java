@@ -17,7 +17,7 @@ class ModifyResultTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        TouchFeedback.apply(activity.backIcon, event.getAction());
+        TouchFeedback.handleTouch(activity.backIcon, event.getAction());
         return false;
     }
 }

@@ -18,7 +18,7 @@ class OfflineMapSearchTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        TouchFeedback.apply(activity.clearText, event.getAction(), activity.context);
+        TouchFeedback.handleTouch(activity.clearText, event.getAction(), activity.context);
         return false;
     }
 }

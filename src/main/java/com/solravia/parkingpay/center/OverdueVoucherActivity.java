@@ -88,7 +88,7 @@ public class OverdueVoucherActivity extends BaseActivity
 
         // The back button gets a touch listener as well as the click listener. The click listener
         // alone does the finish().
-        backButton.setOnTouchListener(new OverdueVoucherBackTouchListener(this));
+        backButton.setOnTouchListener(new OverdueVoucherTouchListener(this));
     }
 
     protected class VoucherAdapter extends BaseAdapter

@@ -18,7 +18,7 @@ class OverdueVoucherTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        TouchFeedback.apply(activity.backButton, event.getAction());
+        TouchFeedback.handleTouch(activity.backButton, event.getAction());
         return false;
     }
 }

@@ -122,7 +122,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         titleView.setText("个人中心");
 
         backButton.setOnClickListener(this);
-        backButton.setOnTouchListener(new PersonalCenterBackTouchListener(this));
+        backButton.setOnTouchListener(new PersonalCenterTouchListener(this));
         loginStateView.setOnClickListener(this);
         changeCodeView.setOnClickListener(this);
         logoutView.setOnClickListener(this);
@@ -136,17 +136,17 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         payRecordView.setOnClickListener(this);
         marketView.setOnClickListener(this);
         messageView.setOnClickListener(this);
-        loginStateView.setOnTouchListener(new PersonalCenterLoginTouchListener(this));
+        loginStateView.setOnTouchListener(new PersonalCenterBalanceTouchListener(this));
 
         // Shows the balance cached in the session straight away. onResume later asks the server
         // for the current value.
-        accountView.setText("账户余额: ¥" + FormatUtils.format(UserSession.getInstance().balance + ""));
+        accountView.setText("账户余额: ¥" + FormatUtils.formatMoney(UserSession.getInstance().balance + ""));
     }
 
-    private void showBalance(String balance)
+    void showBalance(String balance)
     {
         // A null or empty balance shows as "0.00" and is not passed to FormatUtils.
-        String displayBalance = (balance == null || balance.equals("")) ? "0.00" : FormatUtils.format(balance+"");
+        String displayBalance = (balance == null || balance.equals("")) ? "0.00" : FormatUtils.formatMoney(balance+"");
         accountView.setText("账户余额: ¥" + displayBalance);
     }
 
@@ -233,9 +233,9 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.login_state:
                 intent = new Intent(context, LoginActivity.class);
-                // The login screen goes through startLoginActivity, not startActivityAnimated like
-                // the other entries.
-                startLoginActivity(intent);
+                // The login screen goes through startActivityFromBottom, not startActivityAnimated
+                // like the other entries.
+                startActivityFromBottom(intent);
                 break;
             // Clearing the field lets showConfirmDialog open a new dialog later.
             case R.id.dialog_both_no:

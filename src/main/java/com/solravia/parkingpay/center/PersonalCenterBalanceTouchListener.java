@@ -18,7 +18,7 @@ class PersonalCenterBalanceTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        TouchFeedback.apply(activity.loginStateView, event.getAction(), activity.context);
+        TouchFeedback.handleTouch(activity.loginStateView, event.getAction(), activity.context);
         return false;
     }
 }

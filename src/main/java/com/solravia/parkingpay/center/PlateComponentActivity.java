@@ -1,6 +1,5 @@
 package com.solravia.parkingpay.center;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Lets the user pick one plate prefix, either a province abbreviation (type 0) or a letter. The
- * choice goes back to the caller in the "mark" extra.
+ * choice goes back to the caller in the "Component" extra.
  */
 public class PlateComponentActivity extends BaseActivity
 {
@@ -26,8 +25,8 @@ public class PlateComponentActivity extends BaseActivity
     ImageView backButton;
 
     /**
-     * There are 33 entries, shown as 11 full rows of 3. The whole label, such as "京(北京)", is
-     * returned as the mark.
+     * There are 33 entries, shown as 11 full rows of 3. The first character of the label, such
+     * as "京" of "京(北京)", is returned as the Component.
      */
     private static String[] provinces = new String[] {
         "京(北京)",    "沪(上海)",     "粤(广东)",     "津(天津)",     "渝(重庆)",     "蒙(内蒙)",     "新(新疆)",
@@ -100,12 +99,14 @@ public class PlateComponentActivity extends BaseActivity
             }
         });
 
-        backButton.setOnTouchListener(new PlateBackTouchListener(this));
+        backButton.setOnTouchListener(new PlateComponentTouchListener(this));
     }
 
     // The Adapter
     protected class PlateAdapter extends BaseAdapter
     {
+        final PlateComponentActivity activity = PlateComponentActivity.this;
+
         public class RowHolder {
             TextView label1, label2, label3;
             ArrayList<TextView> labels = new ArrayList<TextView>();
@@ -170,17 +171,7 @@ public class PlateComponentActivity extends BaseActivity
                     label.setText(item);
                     // A new listener is set on every bind, so a recycled label returns the item it
                     // currently shows.
-                    label.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view)
-                        {
-                            Intent intent = new Intent();
-
-                            intent.putExtra("mark", item);
-                            setResult(Activity.RESULT_OK, intent);
-                            finish();
-                        }
-                    });
+                    label.setOnClickListener(new PlateComponentItemClickListener(this, item));
                 }
                 else label.setText(null);
             }

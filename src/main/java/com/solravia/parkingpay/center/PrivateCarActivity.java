@@ -22,9 +22,9 @@ import android.widget.TextView;
 
 import com.solravia.parkingpay.ParkingApplication;
 import com.solravia.parkingpay.R;
-import com.solravia.parkingpay.api.ParkingApi;
-import com.solravia.parkingpay.model.CarRecord;
-import com.solravia.parkingpay.util.ButtonStyler;
+import com.solravia.parkingpay.callback.ParkApi;
+import com.solravia.parkingpay.model.CarBinding;
+import com.solravia.parkingpay.util.FocusHelper;
 import com.solravia.parkingpay.util.TouchFeedback;
 import com.solravia.parkingpay.common.BaseActivity;
 
@@ -73,13 +73,13 @@ public class PrivateCarActivity extends BaseActivity {
         setContentView(R.layout.activity_privatecar);
 
         context = this;
-        setFinishAnimation(FinishAnimation.FINISH_POP);
+        setFinishMode(FinishMode.FINISH_POP);
 
         carNo = getIntent().getStringExtra("carno");
         initViews();
         // The layouts are switched by statusCallback, so the layout's defaults show until it
         // answers.
-        ParkingApi.queryPrivacyStatus(carNo, statusCallback,context);
+        ParkApi.queryPrivacyStatus(carNo, statusCallback,context);
 
 
     }
@@ -103,10 +103,10 @@ public class PrivateCarActivity extends BaseActivity {
         applyButton = (Button) findViewById(R.id.private_apply);
         cancelButton = (Button) findViewById(R.id.private_cancel);
         titleView.setText("隐私保护");
-        ButtonStyler.applyStyle(uploadButton);
-        ButtonStyler.applyStyle(submitButton);
-        ButtonStyler.applyStyle(applyButton);
-        ButtonStyler.applyStyle(cancelButton);
+        FocusHelper.bindFocusEffects(uploadButton);
+        FocusHelper.bindFocusEffects(submitButton);
+        FocusHelper.bindFocusEffects(applyButton);
+        FocusHelper.bindFocusEffects(cancelButton);
         carNoView.setText(carNo);
         uploadButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,11 +120,11 @@ public class PrivateCarActivity extends BaseActivity {
                 // characters, about 3,932,160 JPEG bytes since every 3 bytes become 4 characters.
                 // The real limit is slightly less because the inserted line breaks also count.
                 if(carBitmap==null){
-                    showMessage("请上传照片");
+                    showToast("请上传照片");
                 }else if(imageBase64.length()> 5242880){
-                    showMessage("图片超过大小超过现在范围");
+                    showToast("图片超过大小超过现在范围");
                 }else{
-                    ParkingApi.applyPrivacy(carNo,imageBase64,uploadCallback,context);
+                    ParkApi.applyPrivacy(carNo,imageBase64,uploadCallback,context);
                 }
 
             }
@@ -134,7 +134,7 @@ public class PrivateCarActivity extends BaseActivity {
                 // Status 1 sends the cancel request and status 4 reopens the photo form for a new
                 // application. Any other status makes this button do nothing.
                 if(applyStatus==1){
-                    ParkingApi.cancelPrivacy(carNo, unbindCallback,context);
+                    ParkApi.cancelPrivacy(carNo, unbindCallback,context);
 
                 }else if(applyStatus==4){
                     photoLayout.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class PrivateCarActivity extends BaseActivity {
         backButton.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View paramView,
                                    MotionEvent paramMotionEvent) {
-                TouchFeedback.applyPressEffect(backButton, paramMotionEvent.getAction());
+                TouchFeedback.handleTouch(backButton, paramMotionEvent.getAction());
                 return false;
             }
         });
@@ -289,7 +289,7 @@ public class PrivateCarActivity extends BaseActivity {
         View takePhoto  = window.findViewById(R.id.dialog_photosel_takephoto);
         View fromSd  = window.findViewById(R.id.dialog_photosel_photo);
         Button cancel = (Button) window.findViewById(R.id.dialog_photosel_cancel);
-        ButtonStyler.applyStyle(cancel);
+        FocusHelper.bindFocusEffects(cancel);
         takePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -348,35 +348,35 @@ public class PrivateCarActivity extends BaseActivity {
         }
     }
 
-    ParkingApi.ResponseCallback uploadCallback = new ParkingApi.ResponseCallback() {
+    ParkApi.ApiCallback uploadCallback = new ParkApi.ApiCallback() {
         @Override
-        public void onResponse(JSONObject response, int status) {
+        public void onSuccess(JSONObject response, int status) {
             if (status == 0) {
                 // A successful application is followed by a fresh status query, so the screen
                 // shows the new state.
-                ParkingApi.queryPrivacyStatus(carNo, statusCallback,context);
+                ParkApi.queryPrivacyStatus(carNo, statusCallback,context);
 
             }
 
         }
 
         @Override
-        public void onError(String reason, int status) {
+        public void onFailure(String reason, int status) {
             // Only nonzero statuses are passed on; errors with status 0 are ignored.
             if(status != 0){
-                handleError(reason,status);
+                reportFailure(reason,status);
             }
         }
     };
 
-    ParkingApi.ResponseCallback unbindCallback = new ParkingApi.ResponseCallback() {
+    ParkApi.ApiCallback unbindCallback = new ParkApi.ApiCallback() {
         @Override
-        public void onResponse(JSONObject response, int status) {
+        public void onSuccess(JSONObject response, int status) {
             if (status == 0) {
-               showMessage("取消隐私保护成功！");
+               showToast("取消隐私保护成功！");
                 // Cached records for this plate are marked unprotected. RESULT_OK tells the caller
                 // to refresh its list.
-                for(CarRecord pc:CarRecord.getAll()){
+                for(CarBinding pc:CarBinding.getAll()){
                     if(pc.carNo.equals(carNo)){
                         pc.privacyState =0;
                     }
@@ -388,16 +388,16 @@ public class PrivateCarActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(String reason, int status) {
+        public void onFailure(String reason, int status) {
             if(status != 0){
-                handleError(reason,status);
+                reportFailure(reason,status);
             }
         }
     };
 
-    ParkingApi.ResponseCallback statusCallback = new ParkingApi.ResponseCallback() {
+    ParkApi.ApiCallback statusCallback = new ParkApi.ApiCallback() {
         @Override
-        public void onResponse(JSONObject response, int status) {
+        public void onSuccess(JSONObject response, int status) {
             if (status == 0) {
                 try {
                     // A missing ApplyStatus or LastResult throws JSONException, which is logged
@@ -415,7 +415,7 @@ public class PrivateCarActivity extends BaseActivity {
                         cancelButton.setText("取消");
                         // Marks cached records as protected, as unbind does in reverse, but the
                         // activity stays open.
-                        for(CarRecord pc:CarRecord.getAll()){
+                        for(CarBinding pc:CarBinding.getAll()){
                             if(pc.carNo.equals(carNo)){
                                 pc.privacyState =1;
                             }
@@ -425,7 +425,7 @@ public class PrivateCarActivity extends BaseActivity {
                             // After an earlier approval the app reapplies with no photo. The
                             // follow-up status query decides what to show next.
                             if(lastResult ==1 ){
-                                ParkingApi.applyPrivacy(carNo, null, uploadCallback,context);
+                                ParkApi.applyPrivacy(carNo, null, uploadCallback,context);
                             }else{//上传照片
                                 remindLayout.setVisibility(View.GONE);
                                 applyLayout.setVisibility(View.VISIBLE);
@@ -469,9 +469,9 @@ public class PrivateCarActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(String reason, int status) {
+        public void onFailure(String reason, int status) {
             if(status != 0){
-                handleError(reason,status);
+                reportFailure(reason,status);
             }
         }
     };

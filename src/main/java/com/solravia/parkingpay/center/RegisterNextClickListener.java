@@ -3,7 +3,7 @@ package com.solravia.parkingpay.center;
 import android.view.View;
 
 /**
- * Requests a verification code on click.
+ * Submits the registration on click.
  */
 class RegisterNextClickListener implements View.OnClickListener {
     final RegisterActivity activity;
@@ -14,6 +14,6 @@ class RegisterNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.requestVerificationCode();
+        activity.submitRegistration();
     }
 }

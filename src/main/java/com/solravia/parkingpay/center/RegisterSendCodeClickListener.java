@@ -3,7 +3,7 @@ package com.solravia.parkingpay.center;
 import android.view.View;
 
 /**
- * Submits the registration on click.
+ * Requests a verification code on click.
  */
 class RegisterSendCodeClickListener implements View.OnClickListener {
     final RegisterActivity activity;
@@ -14,6 +14,6 @@ class RegisterSendCodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.submitRegistration();
+        activity.requestVerificationCode();
     }
 }

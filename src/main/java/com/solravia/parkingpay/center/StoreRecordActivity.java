@@ -89,6 +89,7 @@ public class StoreRecordActivity extends BaseActivity {
 	ParkApi.ApiCallback recordCallback = new StoreRecordHandler(this);
 
 	protected class StoreRecordAdapter extends BaseAdapter {
+		final StoreRecordActivity activity = StoreRecordActivity.this;
 		private StoreRecordViewHolder holder;
 
 		public class StoreRecordViewHolder {
@@ -151,7 +152,7 @@ public class StoreRecordActivity extends BaseActivity {
 			holder.serviceText.setText("服务名称：" + item.name);
 			holder.orderIdText.setText(item.orderId + "");
 			// amount is divided by 100 before formatting, e.g. 1250 gives "12.5".
-			String price=FormatUtils.formatAmount(item.amount/100.00+"");
+			String price=FormatUtils.formatMoney(item.amount/100.00+"");
 			holder.priceText.setText("￥" +price);
 			holder.payTimeText.setText("下单时间：" + item.payTime);
 			// A new listener is bound on every call so it carries the current item rather than the

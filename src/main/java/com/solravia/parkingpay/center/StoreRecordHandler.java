@@ -27,7 +27,7 @@ class StoreRecordHandler extends ParkApi.ApiCallback {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			activity.recordList.f();
+			activity.recordList.onRefreshComplete();
 			activity.recordList.setVisibility(View.VISIBLE);
 			activity.records = PayOrder.getAll();
 			if(activity.adapter != null)
@@ -37,7 +37,7 @@ class StoreRecordHandler extends ParkApi.ApiCallback {
 
 	@Override
 	public void onFailure(String errorMsg, int msgType) {
-		activity.recordList.f();
+		activity.recordList.onRefreshComplete();
 		// Code 4 with no records loaded shows the empty view. Other nonzero codes show the error.
 		if (msgType == 4
 				&& activity.records== null) {
@@ -46,7 +46,7 @@ class StoreRecordHandler extends ParkApi.ApiCallback {
 			return;
 		}
 		if (msgType != 0) {
-			showError(errorMsg, msgType);
+			reportFailure(errorMsg, msgType);
 		}
 	}
 }

@@ -17,7 +17,7 @@ class StoreRecordTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        TouchFeedback.apply(activity.backButton, event.getAction());
+        TouchFeedback.handleTouch(activity.backButton, event.getAction());
         return false;
     }
 }

@@ -15,7 +15,7 @@ class UseGuideTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 
-		TouchFeedback.applyPressEffect(activity.backButton, event.getAction());
+		TouchFeedback.handleTouch(activity.backButton, event.getAction());
 
 		// Returning false leaves the touch unconsumed, so the view's click listener still runs.
 		return false;

@@ -64,7 +64,7 @@ public class UserMessageActivity extends BaseActivity {
 
 				// Now is formatted to datePattern first so both times are parsed the same way.
 				// Seconds are the finest unit compared.
-				long diff= FormatUtils.diffMillis(time,AppUtils
+				long diff= FormatUtils.timeDifference(time,AppUtils
 						.formatDate(System.currentTimeMillis(), datePattern), datePattern);
 				if(diff<ONE_WEEK_MILLIS){
 					addMessage(msg,time);
@@ -213,7 +213,7 @@ public class UserMessageActivity extends BaseActivity {
 				holder.voucherTimeText.setText(dateStr);
 				// voucherAmount is divided by 100 before formatting, the same scale as the price
 				// and balance below.
-				holder.voucherAmountText.setText("面值："+FormatUtils.formatAmount(entry.voucherAmount/100+"")+"元");
+				holder.voucherAmountText.setText("面值："+FormatUtils.formatMoney(entry.voucherAmount/100+"")+"元");
 				holder.voucherEffectiveText.setText("生效日期："+entry.effectiveTime);
 				holder.voucherExpiryText.setText("失效日期："+entry.outOfServiceTime);
 			} else{
@@ -247,8 +247,8 @@ public class UserMessageActivity extends BaseActivity {
 					holder.contentText.setText("感谢您使用易停宝，祝您一路顺风！");
 					// orderFee and balance are divided by 100.0 before formatAmount, e.g. 1250
 					// gives "12.5".
-					holder.priceText.setText(FormatUtils.formatAmount(entry.orderFee/100.0+"")+"元");
-					holder.balanceText.setText(FormatUtils.formatAmount(entry.balance/100.0+"")+"元");
+					holder.priceText.setText(FormatUtils.formatMoney(entry.orderFee/100.0+"")+"元");
+					holder.balanceText.setText(FormatUtils.formatMoney(entry.balance/100.0+"")+"元");
 					holder.priceView.setVisibility(View.VISIBLE);
 					holder.balanceView.setVisibility(View.VISIBLE);
 					holder.carNoView.setVisibility(View.VISIBLE);
@@ -258,7 +258,7 @@ public class UserMessageActivity extends BaseActivity {
 					holder.titleText.setText("余额不足通知");
 					holder.timeText.setText(dateStr);
 					holder.remindText.setText("尊敬的易停宝用户，您当前的余额已不足");
-					holder.balanceText.setText(FormatUtils.formatAmount(entry.balance/100.0+"")+"元");
+					holder.balanceText.setText(FormatUtils.formatMoney(entry.balance/100.0+"")+"元");
 					holder.contentText.setText("当前账户余额不足，为保证自动扣费成功，请你尽快充值。");
 					holder.parkTimeLabel.setText("时间： ");	
 					// For index 4 the time row shows dateNow under the "时间" label, and the car
@@ -287,7 +287,7 @@ public class UserMessageActivity extends BaseActivity {
 			return compareByTime(p1, (ParkingEntry) object2);		 
 		}
 		public  int compareByTime(ParkingEntry l1,ParkingEntry l2){
-			long diff=FormatUtils.diffMillis(l1.dateNow, l2.dateNow, 
+			long diff=FormatUtils.timeDifference(l1.dateNow, l2.dateNow, 
 					"yyyy-MM-dd HH:mm:ss");
 			// Returns 1 when diffMillis is positive and -1 otherwise, including for equal times.
 			// Only the sign of the difference is used.

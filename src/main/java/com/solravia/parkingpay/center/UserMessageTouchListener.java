@@ -14,7 +14,7 @@ class UserMessageTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		TouchFeedback.applyPressEffect(activity.backButton, event.getAction());
+		TouchFeedback.handleTouch(activity.backButton, event.getAction());
 		// Returning false keeps the touch unconsumed, so the press effect runs alongside the
 		// normal click.
 		return false;

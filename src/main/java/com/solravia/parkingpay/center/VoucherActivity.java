@@ -100,6 +100,7 @@ public class VoucherActivity extends BaseActivity {
 
 
 	protected class VoucherAdapter extends BaseAdapter {
+		final VoucherActivity activity = VoucherActivity.this;
 
 		private VoucherViewHolder holder;
 

@@ -34,12 +34,12 @@ class VoucherDataHandler extends ParkApi.ApiCallback {
 					if (activity.vouchers.get(i).id == activity.couponId) {
 						activity.checkedStates.put(i, true);
 						activity.selectAll = true;
+						activity.selectedCount = activity.vouchers.get(i).amount;
 						// amount is in cents; dividing by 100 gives yuan for display.
 						activity.totalText.setText("使用优惠券"
 								+ activity.vouchers.get(i).amount / 100 + "元");
 					} else {
 						activity.checkedStates.put(i, false);
-						activity.selectAll = false;
 					}
 
 				}
@@ -61,7 +61,7 @@ class VoucherDataHandler extends ParkApi.ApiCallback {
 			activity.emptyView.setVisibility(View.VISIBLE);
 		} else if (msgType != 0) {
 
-			showError(errorMsg, msgType);
+			reportFailure(errorMsg, msgType);
 		}
 
 	}

@@ -17,7 +17,7 @@ class VoucherPressListener implements View.OnTouchListener {
 
 		// The press style goes to rightText, not the touched view. Returning false keeps the click
 		// working.
-		TouchFeedback.applyTextPressEffect(activity.rightText, event.getAction(), activity.context);
+		TouchFeedback.handleTouch(activity.rightText, event.getAction(), activity.context);
 
 		return false;
 	}

@@ -89,7 +89,7 @@ public class WithdrawActivity extends BaseActivity {
         if ((balance == null) || (balance.equals(""))) {
             formatText = "0.00";
         } else {
-            formatText = FormatUtils.formatAmount("" + balance);
+            formatText = FormatUtils.formatMoney("" + balance);
         }
         String str = "可转出余额：" + formatText + "元";
 

@@ -23,7 +23,7 @@ class WithdrawBalanceHandler extends ParkApi.ApiCallback {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			activity.showBalance("" + UserSession.getInstance().balance);
+			WithdrawActivity.updateBalance(activity, "" + UserSession.getInstance().balance);
 		}
 	}
 
@@ -32,6 +32,6 @@ class WithdrawBalanceHandler extends ParkApi.ApiCallback {
 		if (msgType == 0) {
 			return;
 		}
-		showError(errorMsg, msgType);
+		reportFailure(errorMsg, msgType);
 	}
 }

@@ -14,7 +14,7 @@ class WithdrawButtonTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		TouchFeedback.applyPressEffect(activity.backButton, event.getAction());
+		TouchFeedback.handleTouch(activity.backButton, event.getAction());
 		// Returning false leaves the event unconsumed, so the view's click still fires.
 		return false;
 	}

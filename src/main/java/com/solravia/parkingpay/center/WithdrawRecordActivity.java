@@ -33,6 +33,10 @@ public class WithdrawRecordActivity extends BaseActivity {
      * Sent as the filter argument of the first transfer-list request.
      */
     int filterType = -1;
+    /**
+     * Paging cursor: the LastId of the last page loaded, -1 until one has loaded.
+     */
+    int recordId = -1;
     WithdrawRecordAdapter adapter;
     ParkApi.ApiCallback requestCallback = new WithdrawRecordHandler(this);
 
@@ -122,7 +126,7 @@ public class WithdrawRecordActivity extends BaseActivity {
             holder.timeText.setText(record.createDate);
             // Amounts arrive in cents and are shown in yuan, e.g. 1250 becomes 12.5 before
             // formatting.
-            holder.priceText.setText(FormatUtils.formatAmount("" + record.amount / 100.0D));
+            holder.priceText.setText(FormatUtils.formatMoney("" + record.amount / 100.0D));
 
             // Audit 0 is applied, audit 2 is failed, and audit 1 splits on transfer status 0 (in
             // transit) or 1 (arrived). Any other combination sets nothing, so a recycled row keeps

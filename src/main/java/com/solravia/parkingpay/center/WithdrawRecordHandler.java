@@ -18,7 +18,7 @@ class WithdrawRecordHandler extends ParkApi.ApiCallback {
 	@Override
 	public void onSuccess(JSONObject data, int msgType) {
 
-		activity.listView.f();
+		activity.listView.onRefreshComplete();
 		if (msgType == 0) {
 			try {
 				// The key here is "LastId", capitalised unlike the store record response.
@@ -44,7 +44,7 @@ class WithdrawRecordHandler extends ParkApi.ApiCallback {
 
 	@Override
 	public void onFailure(String errorMsg, int msgType) {
-		activity.listView.f();
+		activity.listView.onRefreshComplete();
 		// Code 4 hides the list only when nothing has loaded yet. records must be non-null here.
 		if (msgType == 4
 				&& activity.records.size() == 0) {

@@ -15,7 +15,7 @@ class WithdrawRecordTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 
-		TouchFeedback.applyPressEffect(activity.backButton, event.getAction());
+		TouchFeedback.handleTouch(activity.backButton, event.getAction());
 
 		// Returning false lets the view's own click listener also receive the touch.
 		return false;

@@ -14,7 +14,7 @@ class WithdrawResultTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		TouchFeedback.applyPressEffect(activity.backButton, event.getAction());
+		TouchFeedback.handleTouch(activity.backButton, event.getAction());
 		// Returning false keeps the touch unconsumed, so the back button's click still runs.
 		return false;
 	}

@@ -31,6 +31,6 @@ class WithdrawSubmitHandler extends ParkApi.ApiCallback {
 		// Failures with msgType 0 stay silent. Every other code shows an error.
 		if (msgType == 0)
 			return;
-		showError(errorMsg, msgType);
+		reportFailure(errorMsg, msgType);
 	}
 }

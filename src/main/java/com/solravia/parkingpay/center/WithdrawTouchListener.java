@@ -16,7 +16,7 @@ class WithdrawTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		// Styles queryButton's text on press. Returning false lets the click listener handle the
 		// tap.
-		TouchFeedback.applyTextPressEffect(activity.queryButton, event.getAction(),
+		TouchFeedback.handleTouch(activity.queryButton, event.getAction(),
 				activity.context);
 		return false;
 	}

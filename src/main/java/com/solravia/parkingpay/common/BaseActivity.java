@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
@@ -96,6 +97,24 @@ public abstract class BaseActivity extends SwipeBackActivity {
 
     public void setFinishMode(FinishMode finishMode) {
         this.finishMode = finishMode;
+    }
+
+    /**
+     * true hides the status bar, false shows it.
+     */
+    public void setFullScreen(boolean fullScreen) {
+        if (fullScreen) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /**
+     * false: the screen can't be closed by dragging it from the left edge.
+     */
+    public void setSwipeBackEnabled(boolean enabled) {
+        setSwipeBackEnable(enabled);
     }
 
     public void hideKeyboard() {

@@ -8,6 +8,7 @@ import org.json.JSONObject;
 public class CarBinding {
 	public String carNo;
 	public int bind;
+	public int privacyState;
 	
 	private static ArrayList<CarBinding> cache = null;
 	

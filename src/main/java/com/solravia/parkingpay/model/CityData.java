@@ -2,7 +2,7 @@ package com.solravia.parkingpay.model;
 
 import com.solravia.parkingpay.R;
 import com.solravia.parkingpay.widget.CityItem;
-import com.solravia.parkingpay.widget.ListItem;
+import com.solravia.parkingpay.widget.ContactItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,8 +75,8 @@ public class CityData {
 	 * cities parsed so far are returned. A malformed number or a missing comma is not caught here
 	 * and throws instead.
 	 */
-	public static List<ListItem> getCities(){
-		List<ListItem> cities = new ArrayList<ListItem>();
+	public static List<ContactItem> getCities(){
+		List<ContactItem> cities = new ArrayList<ContactItem>();
 		try {
 			JSONObject root = new JSONObject(cityJson);
 			JSONArray provinceArray = root.getJSONArray("provinces");
@@ -94,7 +94,7 @@ public class CityData {
 					Double lat = Double.parseDouble(objects[1].split("\\|")[0]);
 					// CityItem takes the latitude before the longitude, which is the reverse of
 					// the "g" order.
-					ListItem item = new CityItem(cityName, PinyinHelper.toPinyin(cityName), lat, lon);
+					ContactItem item = new CityItem(cityName, PinyinHelper.toPinyin(cityName), lat, lon);
 					cities.add(item);
 				}
 			}
@@ -106,7 +106,7 @@ public class CityData {
 				String[] objects = coordinates.split(",");
 				Double lon = Double.parseDouble(objects[0]);
 				Double lat = Double.parseDouble(objects[1].split("\\|")[0]);
-				ListItem na = new CityItem(municipalityname, PinyinHelper.toPinyin(municipalityname),lat, lon);
+				ContactItem na = new CityItem(municipalityname, PinyinHelper.toPinyin(municipalityname),lat, lon);
 				cities.add(na);
 			}
 			JSONArray other = root.getJSONArray("other");
@@ -117,7 +117,7 @@ public class CityData {
 				String[] objects = coordinates.split(",");
 				Double lon = Double.parseDouble(objects[0]);
 				Double lat = Double.parseDouble(objects[1].split("\\|")[0]);
-				ListItem na = new CityItem(m, PinyinHelper.toPinyin(m),lat, lon);
+				ContactItem na = new CityItem(m, PinyinHelper.toPinyin(m),lat, lon);
 				cities.add(na);
 			}
 		} catch (JSONException e) {

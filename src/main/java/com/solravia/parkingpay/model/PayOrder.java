@@ -36,7 +36,7 @@ public class PayOrder {
 			order.orderId = json.getString("StoreOrderId");
 			order.name = json.getString("Name");
 			order.description = json.getString("Description");
-			order.extraKey = json.getString("");
+			order.extraKey = json.optString("");
 			order.amount = json.getDouble("Amount");
 			order.payTime = json.getString("PayTime");
 			order.orderStatus = json.getInt("OrderStatus");

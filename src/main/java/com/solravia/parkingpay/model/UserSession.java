@@ -24,6 +24,7 @@ public class UserSession {
 	public String userName = "";
 	public String label;
 	public String pendingAction;
+	public int couponId;
 
 	public Boolean avoidCrowd;
 	public Boolean avoidHighspeed;
@@ -78,7 +79,7 @@ public class UserSession {
 		if (_vuser_id > 0) {
 			UserSession user = UserSession.create(_vuser_mobile, _vuser_id,
 					_vaccess_token, _vremember_login);
-			user.setExpireTime(_vexpire_time);
+			user.expireTime = _vexpire_time;
 			if (new Date().getTime() / 1000 > user.expireTime) {
 				ParkApi.refreshAccessToken();
 			}

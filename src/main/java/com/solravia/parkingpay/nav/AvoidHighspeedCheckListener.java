@@ -17,7 +17,7 @@ class AvoidHighspeedCheckListener implements CompoundButton.OnCheckedChangeListe
 	
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// RouteActivity.onResume reads this when avoidDrive is off.
+		// RouteActivity.onResume reads this when avoidCrowd is off.
 		if (isChecked) {
 			UserSession.getInstance().avoidHighspeed = true;
 		} else {

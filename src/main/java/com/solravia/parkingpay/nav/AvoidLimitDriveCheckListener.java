@@ -17,7 +17,6 @@ class AvoidLimitDriveCheckListener implements CompoundButton.OnCheckedChangeList
 	
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// RouteActivity.onResume checks this before any other preference.
 		if (isChecked) {
 			UserSession.getInstance().avoidDrive = true;
 		} else {

@@ -17,7 +17,7 @@ class AvoidPayCheckListener implements CompoundButton.OnCheckedChangeListener {
 	
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// RouteActivity.onResume reads this only when avoidDrive is on.
+		// RouteActivity.onResume reads this only when avoidCrowd is on.
 		if (isChecked) {
 			UserSession.getInstance().avoidPay = true;
 		} else {

@@ -101,12 +101,6 @@ public class RouteActivity extends BaseActivity implements LocationSource, AMapL
 
 		// setupMap fills startPoints and endPoints, which calculateRoute reads.
 		initMap();
-		
-		calculateRoute();
-		//
-		//	计算路经需要一定的时间，所以在这里启动一个等待对话框，以免用户初始操作
-		//
-		showProgress();
 	}
 	
 	@Override
@@ -125,9 +119,9 @@ public class RouteActivity extends BaseActivity implements LocationSource, AMapL
 		aMap.setMyLocationEnabled(true);
 		
 		UserSession session = UserSession.getInstance();
-		// avoidDrive is tested first, so avoidHighspeed only decides the strategy when avoidDrive
+		// avoidCrowd is tested first, so avoidHighspeed only decides the strategy when avoidCrowd
 		// is off.
-		if (session.avoidDrive) {
+		if (session.avoidCrowd) {
 			if (session.avoidPay) {
 				routeStrategy = AMapNavi.DrivingAvoidCongestion;
 			} else {
@@ -138,6 +132,12 @@ public class RouteActivity extends BaseActivity implements LocationSource, AMapL
 		} else {
 			routeStrategy = AMapNavi.DrivingDefault;
 		}
+		// Calculated here, after the strategy, so a return from the preferences recalculates.
+		calculateRoute();
+		//
+		//	计算路经需要一定的时间，所以在这里启动一个等待对话框，以免用户初始操作
+		//
+		showProgress();
 	}
 
 	@Override

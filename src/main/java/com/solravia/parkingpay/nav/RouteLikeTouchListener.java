@@ -18,7 +18,7 @@ class RouteLikeTouchListener implements View.OnTouchListener {
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		TouchFeedback.applyTextPress(activity.likeText, event.getAction(), activity.context);
+		TouchFeedback.handleTouch(activity.likeText, event.getAction(), activity.context);
 		// Returns false so the click listener still fires.
 		return false;
 	}

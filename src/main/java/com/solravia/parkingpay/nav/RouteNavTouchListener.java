@@ -18,7 +18,7 @@ class RouteNavTouchListener implements View.OnTouchListener {
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		TouchFeedback.applyTextPress(activity.navText, event.getAction(), activity.context);
+		TouchFeedback.handleTouch(activity.navText, event.getAction(), activity.context);
 		// Returns false so the click listener still fires.
 		return false;
 	}

@@ -18,7 +18,7 @@ class RoutelikeBackTouchListener implements View.OnTouchListener {
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		TouchFeedback.applyIconPress(activity.backIcon, event.getAction());
+		TouchFeedback.handleTouch(activity.backIcon, event.getAction());
 		// Returns false so the click listener still fires.
 		return false;
 	}

@@ -58,6 +58,10 @@ public class CurrentOrderActivity extends BaseActivity {
      * -1 means no voucher is chosen. The cancel path restores this value.
      */
     int couponId = -1;
+    /**
+     * The chosen voucher's amount, 0 with none.
+     */
+    int couponAmount = 0;
     String carNum = "";
     String cardNum = "";
     String parkId = "";
@@ -154,6 +158,7 @@ public class CurrentOrderActivity extends BaseActivity {
                         totalView.setText("￥" + FormatUtils.formatMoney("" + orderAmount / 100));
                         couponIcon.setImageResource(R.drawable.icon_voucher_checkfalse);
                         couponId = -1;
+                        couponAmount = 0;
                         canPay = true;
                         couponCancelled = true;
                     } else {
@@ -163,6 +168,7 @@ public class CurrentOrderActivity extends BaseActivity {
                         int curAmount = data.getIntExtra("amount", 0);
                         // A result without "Id" gives 0 here, not the -1 "no voucher" value.
                         couponId = data.getIntExtra("Id", 0);
+                        couponAmount = curAmount;
                         couponPriceView.setText("￥" + FormatUtils.formatMoney(curAmount / 100.0 + ""));
                         if (orderAmount - curAmount > 0) {
                             totalView.setText("￥" + FormatUtils.formatMoney((orderAmount - curAmount) / 100 + ""));

@@ -83,6 +83,9 @@ class CurrentOrderLoadCallback extends ParkApi.ApiCallback {
 					activity.couponView.setVisibility(View.GONE);
 					activity.couponLineView.setVisibility(View.GONE);
 					activity.totalView.setText("￥" + FormatUtils.formatMoney(""+activity.orderAmount/100.0));
+					activity.couponId = -1;
+					activity.couponAmount = 0;
+					activity.canPay = true;
 				} else {
 					activity.couponView.setVisibility(View.VISIBLE);
 					activity.couponLineView.setVisibility(View.VISIBLE);
@@ -93,31 +96,41 @@ class CurrentOrderLoadCallback extends ParkApi.ApiCallback {
 						activity.totalView.setText("￥" + FormatUtils.formatMoney(""+activity.orderAmount/100.0));
 						activity.couponIcon.setImageResource(R.drawable.icon_voucher_checkfalse);
 						activity.couponId = -1;
+						activity.couponAmount = 0;
 						activity.canPay = true;
 					} else {
-						activity.couponIcon.setImageResource(R.drawable.icon_voucher_checktrue);
                         // Only vouchers with status 1 are collected, and the first collected one
-                        // is applied.
+                        // is applied while none is chosen; a voucher the user chose stays.
+                        activity.orderList.clear();
                         for (Voucher item : Voucher.getAll()) {
                             if (item.status == 1) {
                                 activity.orderList.add(item);
                             }
                         }
                         // apply the first usable voucher
-                        if (activity.orderList.size() > 0) {
+                        if (activity.couponId == -1 && activity.orderList.size() > 0) {
                         	Voucher voucher = (Voucher) activity.orderList.get(0);
                         	activity.couponId = voucher.id;
-                        	activity.couponPriceView.setText("￥" + FormatUtils.formatMoney(""+voucher.amount/100));
+                        	activity.couponAmount = voucher.amount;
+                        }
+                        if (activity.couponId != -1) {
+                        	activity.couponPriceView.setText("￥" + FormatUtils.formatMoney(""+activity.couponAmount/100.0));
                         	activity.couponIcon.setImageResource(R.drawable.icon_voucher_checktrue);
                         	// Example: a 500 order with an 800 voucher shows 0.00 and sets canPay
                         	// false, so pay generates the bill directly.
-                        	if (activity.orderAmount - voucher.amount > 0) {
-                        		activity.totalView.setText("￥" + FormatUtils.formatMoney(""+(activity.orderAmount - voucher.amount)/100.0));
+                        	if (activity.orderAmount - activity.couponAmount > 0) {
+                        		activity.totalView.setText("￥" + FormatUtils.formatMoney(""+(activity.orderAmount - activity.couponAmount)/100.0));
                         		activity.canPay = true;
                         	} else {
                         		activity.totalView.setText("￥0.00");
                         		activity.canPay = false;
                         	}
+                        } else {
+                        	// No usable voucher: the full amount is due.
+                        	activity.couponPriceView.setText("￥0.00");
+                        	activity.couponIcon.setImageResource(R.drawable.icon_voucher_checkfalse);
+                        	activity.totalView.setText("￥" + FormatUtils.formatMoney(""+activity.orderAmount/100.0));
+                        	activity.canPay = true;
                         }
 					}
 				}

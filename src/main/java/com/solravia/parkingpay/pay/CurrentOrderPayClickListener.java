@@ -25,13 +25,14 @@ class CurrentOrderPayClickListener implements View.OnClickListener {
 			// plate sends CardNum and ParkId.
 			if ((!activity.carNum.equals("")) || (activity.cardNum.equals(""))) {
 				intent.putExtra("carnum", activity.carNum);
-				// orderAmount is in cents. For example, 1250 becomes "12.5" before formatMoney.
-				intent.putExtra("price", FormatUtils.formatMoney(""+activity.orderAmount/100.0));
+				// Amounts are in cents; the price is what is due after the voucher. For example,
+				// 1250 becomes "12.5" before formatMoney.
+				intent.putExtra("price", FormatUtils.formatMoney(""+(activity.orderAmount - activity.couponAmount)/100.0));
 				intent.putExtra("CouponId", activity.couponId);
 			} else {
 				intent.putExtra("CardNum", activity.cardNum);
 				intent.putExtra("ParkId", activity.parkId);
-				intent.putExtra("price", FormatUtils.formatMoney(""+activity.orderAmount/100.0));
+				intent.putExtra("price", FormatUtils.formatMoney(""+(activity.orderAmount - activity.couponAmount)/100.0));
 				intent.putExtra("CouponId", activity.couponId);
 			}
 			activity.startActivityAnimated(intent);

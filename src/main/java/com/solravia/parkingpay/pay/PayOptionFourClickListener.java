@@ -18,6 +18,9 @@ class PayOptionFourClickListener implements View.OnClickListener {
         if ((activity.carNum.equals("")) && (!activity.goodsId.equals(""))) {
             ParkApi.generateStoreBill(activity.goodsId, 4,
                     activity.wxCallback, activity.context);
+        } else if (!activity.cardNum.equals("")) {
+            ParkApi.generateBillByCard(activity.cardNum, activity.parkId, 4, activity.couponId,
+                    activity.wxCallback, activity.context);
         } else {
             ParkApi.generateBill(activity.carNum, 4, activity.couponId,
                     activity.wxCallback, activity.context);

@@ -18,6 +18,9 @@ class PayOptionOneClickListener implements View.OnClickListener {
         if ((activity.carNum.equals("")) && (!activity.goodsId.equals(""))) {
             ParkApi.generateStoreBill(activity.goodsId, 1,
                     activity.balanceCallback, activity.context);
+        } else if (!activity.cardNum.equals("")) {
+            ParkApi.generateBillByCard(activity.cardNum, activity.parkId, 1, activity.couponId,
+                    activity.balanceCallback, activity.context);
         } else {
             ParkApi.generateBill(activity.carNum, 1, activity.couponId,
                     activity.balanceCallback, activity.context);

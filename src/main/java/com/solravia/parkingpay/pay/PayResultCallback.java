@@ -23,9 +23,13 @@ class PayResultCallback extends ParkApi.ApiCallback {
             activity.setFinishMode(BaseActivity.FinishMode.FINISH_NONE);
 
             Intent successIntent;
-            // An empty goods id means a parking payment, shown as this car's current order.
+            // An empty goods id means a parking payment, shown as this card's or car's current order.
             // Otherwise the store order list opens in payresult mode.
-            if (activity.goodsId.equals("")) {
+            if (!activity.cardNum.equals("")) {
+                successIntent = new Intent(activity.context, CurrentOrderActivity.class);
+                successIntent.putExtra("CardNum", activity.cardNum);
+                successIntent.putExtra("ParkId", activity.parkId);
+            } else if (activity.goodsId.equals("")) {
                 successIntent = new Intent(activity.context, CurrentOrderActivity.class);
                 successIntent.putExtra("carnum", activity.carNum);
             } else {

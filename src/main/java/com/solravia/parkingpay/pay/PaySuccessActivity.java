@@ -32,7 +32,7 @@ public class PaySuccessActivity extends BaseActivity {
         setContentView(R.layout.activity_paysuccess);
         context = this;
         setFinishMode(FinishMode.FINISH_POP);
-        setSlideEnabled(false);
+        setSwipeBackEnabled(false);
         backIcon = (ImageView)findViewById(R.id.ic_common_back);
         titleView = (TextView)findViewById(R.id.common_tiltle);
         iconView = (ImageView)findViewById(R.id.remind_icon);

@@ -40,6 +40,8 @@ public class PaytermsActivity extends BaseActivity {
     ImageView backIcon;
     Context context;
     String carNum = "";
+    String cardNum = "";
+    String parkId = "";
     int couponId;
     public IWXAPI wxApi;
     private PayResultReceiver payResultReceiver;
@@ -65,7 +67,7 @@ public class PaytermsActivity extends BaseActivity {
         filter.addAction(ShareConfig.finishBroadcastAction);
         registerReceiver(payResultReceiver,filter);
 
-        // Both branches need a numeric "price" extra, because initViews parses it with
+        // Each branch needs a numeric "price" extra, because initViews parses it with
         // Double.parseDouble. A missing or non-numeric price throws there. With neither extra,
         // pendingAction keeps whatever value it already held.
         if (getIntent().hasExtra("GoodsId")){
@@ -78,6 +80,12 @@ public class PaytermsActivity extends BaseActivity {
             // A missing CouponId is stored as 0.
             couponId = getIntent().getIntExtra("CouponId",0);
             UserSession.getInstance().couponId = couponId;
+        }else if (getIntent().hasExtra("CardNum")){
+            cardNum = getIntent().getStringExtra("CardNum");
+            parkId = getIntent().getStringExtra("ParkId");
+            UserSession.getInstance().pendingAction = getIntent().getStringExtra("price");
+            couponId = getIntent().getIntExtra("CouponId",0);
+            UserSession.getInstance().couponId = couponId;
         }
         // Must follow the branches above, since initViews reads the price they store.
         initViews();
@@ -85,6 +93,26 @@ public class PaytermsActivity extends BaseActivity {
             showFailDialog();
         }
         ParkApi.getBalance(orderCallback);
+    }
+
+    /**
+     * WeChat brings this screen back with "fail" when a payment was not made.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.getBooleanExtra("fail", false)) {
+            showFailDialog();
+        }
+    }
+
+    /**
+     * The balance has been read again: the balance row shows when it covers the price.
+     */
+    void onPaymentSuccess(String balance) {
+        double price = Double.parseDouble(UserSession.getInstance().pendingAction);
+        balanceLayout.setVisibility(price <= 0 || Double.parseDouble(balance) >= price ? View.VISIBLE : View.GONE);
+        showBalance(balance);
     }
 
     ParkApi.ApiCallback balanceCallback = new BalanceCallback(this);

@@ -15,9 +15,8 @@ class PlatePayFieldTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		TouchFeedback.handleTouch(activity.plateInputView, event.getAction(), activity.context);
-		// Adds feedback on plateInputView. Returning false lets focus and clicks still reach the
-		// field.
+		TouchFeedback.handleTouch(activity.newPlateView, event.getAction(), activity.context);
+		// Adds feedback on the "新车牌" text. Returning false lets clicks still reach it.
 		return false;
 	}
 }

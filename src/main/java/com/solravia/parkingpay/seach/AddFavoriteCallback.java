@@ -50,7 +50,7 @@ class AddFavoriteCallback extends ParkApi.ApiCallback {
         if (code == 31) {
             host.showToast("已收藏过该停车场");
         } else if (code != 0) {
-            showError(msg, code);
+            reportFailure(msg, code);
         }
     }
 }

@@ -228,8 +228,9 @@ public class CityListActivity extends BaseActivity implements TextWatcher,
         }
 
         protected String search(String... params) {
-            // Clears and refills the shared results and sets searchMode; showResults reads both.
-            searchResults.clear();
+            // Fills a new results list, so the adapter on screen keeps its own list, and sets
+            // searchMode; showResults reads both.
+            searchResults = new ArrayList<ContactItem>();
 
             String key = params[0];
             searchMode = key.length() > 0;

@@ -16,7 +16,7 @@ class CityListTouchListener implements View.OnTouchListener {
      * Mirrors the touch state onto backIcon; returning false keeps the event unconsumed.
      */
     public boolean onTouch(View v, MotionEvent event) {
-        TouchFeedback.highlight(host.backIcon, event.getAction());
+        TouchFeedback.handleTouch(host.backIcon, event.getAction());
         return false;
     }
 }

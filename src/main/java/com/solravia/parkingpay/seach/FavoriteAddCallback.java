@@ -21,7 +21,7 @@ class FavoriteAddCallback extends ParkApi.ApiCallback {
         // Re-enabled on every outcome so the user can tap again.
         activity.collectView.setEnabled(true);
         if (status == 0) {
-            Map<String, String> newFavorite = new HashMap<>();
+            Map<String, Object> newFavorite = new HashMap<>();
             try {
                 // If FavoriteId is missing, the entry is still added without that key.
                 newFavorite.put("FavoriteId", response.getInt("FavoriteId") + "");

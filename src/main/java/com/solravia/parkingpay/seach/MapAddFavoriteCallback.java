@@ -53,7 +53,7 @@ class MapAddFavoriteCallback extends ParkApi.ApiCallback {
         if (code == 31) {
             this.host.showToast("已收藏过该停车场");
         } else if (code != 0) {
-            showError(msg, code);
+            reportFailure(msg, code);
         }
     }
 }

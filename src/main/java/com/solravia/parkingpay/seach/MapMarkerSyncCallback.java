@@ -76,7 +76,7 @@ class MapMarkerSyncCallback extends ParkApi.ApiCallback {
     public void onFailure(String msg, int code) {
         // Failures with code 0 are silent.
         if (code != 0) {
-            showError(msg, code);
+            reportFailure(msg, code);
         }
     }
 }

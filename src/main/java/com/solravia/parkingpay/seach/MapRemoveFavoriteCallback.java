@@ -14,9 +14,6 @@ class MapRemoveFavoriteCallback extends ParkApi.ApiCallback {
 
     @Override
     public void onSuccess(JSONObject json, int code) {
-        if (code != 0) {
-            return;
-        }
         this.host.favoriteButton.setEnabled(true);
         if (code == 0) {
             // List.remove matches by equals and removes only the first matching entry; full alpha
@@ -32,7 +29,7 @@ class MapRemoveFavoriteCallback extends ParkApi.ApiCallback {
         // A failed reply re-enables the button; code 0 shows no error.
         this.host.favoriteButton.setEnabled(true);
         if (code != 0) {
-            showError(msg, code);
+            reportFailure(msg, code);
         }
     }
 }

@@ -199,11 +199,11 @@ public class ParkDetailActivity extends BaseActivity implements View.OnClickList
         uiSettings.setZoomGesturesEnabled(false);
     }
 
-    ApiCallback loadCallback = new ParkDetailLoadCallback(this);
+    ApiCallback loadCallback = new ParkDetailQueryCallback(this);
 
-    ApiCallback collectCallback = new ParkCollectCallback(this);
+    ApiCallback collectCallback = new FavoriteAddCallback(this);
 
-    ApiCallback cancelCallback = new ParkCancelCollectCallback(this);
+    ApiCallback cancelCallback = new FavoriteRemoveCallback(this);
 
     /**
      * 刷新视图
@@ -384,7 +384,7 @@ public class ParkDetailActivity extends BaseActivity implements View.OnClickList
         cancelButton.setOnClickListener(new ParkDetailDismissListener(this));
     }
 
-    private void shareTo(SHARE_MEDIA platform)
+    void performShare(SHARE_MEDIA platform)
     {
         socialService.postShare(context, platform, new ShareListener(this));
     }

@@ -25,9 +25,9 @@ class ParkDetailQueryCallback extends ParkApi.ApiCallback {
                 activity.longitude = data.getDouble("Mapx");
                 activity.latitude = data.getDouble("Mapy");
                 activity.hasPhone = data.getInt("MobilePay");
-                activity.stateCode = data.getInt("State");
-                activity.totalSpaces = data.getInt("ParkNum");
-                activity.freeSpaces = data.getInt("FreeNum");
+                activity.state = data.getInt("State");
+                activity.totalNum = data.getInt("ParkNum");
+                activity.freeNum = data.getInt("FreeNum");
                 activity.stateType = data.getInt("ClassId");
             } catch (JSONException e) {
                 e.printStackTrace();

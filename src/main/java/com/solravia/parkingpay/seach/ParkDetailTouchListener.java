@@ -16,7 +16,7 @@ class ParkDetailTouchListener implements View.OnTouchListener {
      * Mirrors the touch state onto backView; returning false keeps the event unconsumed.
      */
     public boolean onTouch(View v, MotionEvent event) {
-        TouchFeedback.highlight(host.backView, event.getAction());
+        TouchFeedback.handleTouch(host.backView, event.getAction());
         return false;
     }
 }

@@ -16,7 +16,7 @@ class ParkDetailTouchListener2 implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Gives visual feedback on the navigation label only. Returning false lets the click
         // listener still get the event.
-        TouchFeedback.applyTouchFeedback(activity.navTextView, event.getAction(), activity.context);
+        TouchFeedback.handleTouch(activity.navTextView, event.getAction(), activity.context);
         return false;
     }
 }

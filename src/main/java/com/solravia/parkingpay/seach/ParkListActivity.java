@@ -143,15 +143,18 @@ public class ParkListActivity extends BaseActivity
             LatLng parkLatlng = new LatLng(park.mapY, park.mapX);
             float distance = AMapUtils.calculateLineDistance(GeoPoint.getCurrent().toLatLng(), parkLatlng);
             // Distance is in metres. 742.6 shows as "742m". 1534 gives 1534/1000*10 = 15.34,
-            // rounded to 15, shown as "1.5km". A distance of exactly 0 or 1000 sets no text, so a
-            // recycled row keeps its old one.
+            // rounded to 15, shown as "1.5km". A distance of exactly 0 clears the text.
             if (distance > 0 && distance < 1000)
             {
                 holder.distanceView.setText("\u8ddd\u79bb\uff1a" + (int) distance + "m");
             }
-            else if (distance > 1000)
+            else if (distance >= 1000)
             {
                 holder.distanceView.setText("\u8ddd\u79bb\uff1a" + Math.round(distance / 1000 * 10) / 10.0f + "km");
+            }
+            else
+            {
+                holder.distanceView.setText("");
             }
 
             String tmp = "";

@@ -31,7 +31,7 @@ class RemoveFavoriteCallback extends ParkApi.ApiCallback {
     public void onFailure(String msg, int code) {
         host.favoriteButton.setEnabled(true);
         if (code != 0) {
-            showError(msg, code);
+            reportFailure(msg, code);
         }
     }
 }

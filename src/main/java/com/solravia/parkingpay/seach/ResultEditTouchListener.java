@@ -17,7 +17,7 @@ class ResultEditTouchListener implements View.OnTouchListener {
      * still fire.
      */
     public boolean onTouch(View v, MotionEvent event) {
-        TouchFeedback.highlight(host.backView, event.getAction());
+        TouchFeedback.handleTouch(host.backView, event.getAction());
         return false;
     }
 }

@@ -16,7 +16,7 @@ class ResultFieldTouchListener implements View.OnTouchListener {
      * Mirrors the touch state onto actionView; returning false keeps the event unconsumed.
      */
     public boolean onTouch(View v, MotionEvent event) {
-        TouchFeedback.highlight(host.actionView, event.getAction());
+        TouchFeedback.handleTouch(host.actionView, event.getAction());
         return false;
     }
 }

@@ -16,7 +16,7 @@ class ResultListTouchListener implements View.OnTouchListener {
      * Shows pressedStyle on listButton while touched; returning false lets the click still fire.
      */
     public boolean onTouch(View v, MotionEvent event) {
-        TouchFeedback.highlightWith(host.listButton, event.getAction(), host.pressedStyle);
+        TouchFeedback.handleTouch(host.listButton, event.getAction());
         return false;
     }
 }

@@ -16,7 +16,7 @@ class ResultMapTouchListener implements View.OnTouchListener {
      * Shows pressedStyle on mapButton while touched; returning false lets the click still fire.
      */
     public boolean onTouch(View v, MotionEvent event) {
-        TouchFeedback.highlightWith(host.mapButton, event.getAction(), host.pressedStyle);
+        TouchFeedback.handleTouch(host.mapButton, event.getAction());
         return false;
     }
 }

@@ -76,7 +76,7 @@ class ResultMarkerSyncCallback extends ParkApi.ApiCallback {
     public void onFailure(String e, int code) {
         // Failures with code 0 are silent.
         if (code != 0) {
-            showError(e, code);
+            reportFailure(e, code);
         }
     }
 }

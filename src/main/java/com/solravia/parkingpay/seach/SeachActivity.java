@@ -128,7 +128,7 @@ public class SeachActivity extends BaseActivity implements TextWatcher, Inputtip
     /**
      * 开始进行poi搜索
      */
-    private void searchPoi(String keyword)
+    void search(String keyword)
     {
         // The keyword parameter hides the field, but onPoiSearched passes the field's value on to
         // the result screen.
@@ -257,6 +257,7 @@ public class SeachActivity extends BaseActivity implements TextWatcher, Inputtip
 
     protected class SearchAdapter extends BaseAdapter
     {
+        final SeachActivity activity = SeachActivity.this;
         private List<Map<String, Object>> items;
 
         public SearchAdapter(List<Map<String, Object>> items)
@@ -324,7 +325,7 @@ public class SeachActivity extends BaseActivity implements TextWatcher, Inputtip
             // 距离
             LatLonPoint tipPosition = (LatLonPoint) item.get("gps");
             // A tip without a point falls back to the current location. That gives a distance of
-            // 0, so no distance text is set.
+            // 0, so the distance text is empty.
             LatLng tipLatLng;
             if (tipPosition != null)
             {
@@ -343,9 +344,14 @@ public class SeachActivity extends BaseActivity implements TextWatcher, Inputtip
             {
                 holder.distanceView.setText((int) distance + "m");
             }
-            else if (distance > 1000)
+            else if (distance >= 1000)
             {
                 holder.distanceView.setText(Math.round(distance / 1000 * 10) / 10.0f + "km");
+            }
+            else
+            {
+                // Cleared, so a recycled row does not keep the previous tip's distance.
+                holder.distanceView.setText("");
             }
 
             // 绑定事件

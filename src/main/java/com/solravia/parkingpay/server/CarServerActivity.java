@@ -169,28 +169,28 @@ public class CarServerActivity extends BaseActivity implements View.OnClickListe
     {
         switch (view.getId()) {
             case R.id.carserver_img_washcar:
-                TouchFeedback.applyTouchFeedback(washCarImage,motionEvent.getAction());
+                TouchFeedback.handleTouch(washCarImage,motionEvent.getAction());
                 break;
             case R.id.carserver_img_keepcar:
-                TouchFeedback.applyTouchFeedback(keepCarImage, motionEvent.getAction());
+                TouchFeedback.handleTouch(keepCarImage, motionEvent.getAction());
                 break;
             case R.id.carserver_img_checkcar:
-                TouchFeedback.applyTouchFeedback(checkCarImage, motionEvent.getAction());
+                TouchFeedback.handleTouch(checkCarImage, motionEvent.getAction());
                 break;
             case R.id.carserver_img_vouch:
-                TouchFeedback.applyTouchFeedback(voucherImage, motionEvent.getAction());
+                TouchFeedback.handleTouch(voucherImage, motionEvent.getAction());
                 break;
             case R.id.carserver_img_drive:
-                TouchFeedback.applyTouchFeedback(driveImage, motionEvent.getAction());
+                TouchFeedback.handleTouch(driveImage, motionEvent.getAction());
                 break;
             case R.id.carserver_img_insurence:
-                TouchFeedback.applyTouchFeedback(insuranceImage, motionEvent.getAction());
+                TouchFeedback.handleTouch(insuranceImage, motionEvent.getAction());
                 break;
             case R.id.carserver_img_seachcar:
-                TouchFeedback.applyTouchFeedback(searchCarImage, motionEvent.getAction());
+                TouchFeedback.handleTouch(searchCarImage, motionEvent.getAction());
                 break;
             case R.id.carserver_img_carhome:
-                TouchFeedback.applyTouchFeedback(carHomeImage, motionEvent.getAction());
+                TouchFeedback.handleTouch(carHomeImage, motionEvent.getAction());
                 break;
                 default:
 

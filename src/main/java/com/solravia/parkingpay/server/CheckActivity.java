@@ -41,6 +41,8 @@ public class CheckActivity extends BaseActivity {
 	private String cityListJson;
 	private String selectedCityName;
 	PlateRule selectedCity;
+	/** Plate and city of the query being sent; the result handler passes them on. */
+	String pendingPlate, pendingCity;
 	
 	public static final int REQUEST_CITY = 0;
 	public static final int REQUEST_CAR_NUMBER = 1;

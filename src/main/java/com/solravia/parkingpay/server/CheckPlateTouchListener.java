@@ -17,7 +17,7 @@ class CheckPlateTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent ev) {
-        TouchFeedback.applyTouchEffect(activity.backIcon, ev.getAction());
+        TouchFeedback.handleTouch(activity.backIcon, ev.getAction());
         // Returning false keeps the event flowing to the click listener.
         return false;
     }

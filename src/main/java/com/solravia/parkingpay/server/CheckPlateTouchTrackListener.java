@@ -15,7 +15,7 @@ class CheckPlateTouchTrackListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent ev) {
         // Press feedback on the new-plate text; false lets the click still fire.
-        TouchFeedback.applyTouchEffectWithContext(activity.newPlateText, ev.getAction(), activity.context);
+        TouchFeedback.handleTouch(activity.newPlateText, ev.getAction(), activity.context);
         return false;
     }
 }

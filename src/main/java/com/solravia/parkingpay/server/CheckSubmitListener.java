@@ -15,12 +15,12 @@ class CheckSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.pendingPlate = activity.carNoText.getText().toString().trim();
+        activity.pendingPlate = activity.carNo;
         activity.pendingCity = activity.cityText.getText().toString().trim();
         SharedPreferences.Editor e = activity.prefs.edit();
         if (TextUtils.isEmpty(activity.carNo)) {
             activity.showToast("请选择需要查询的车牌号");
-        } else if (TextUtils.isEmpty(activity.pendingCity)) {
+        } else if (activity.selectedCity == null) {
             activity.showToast("请选择需要查询的城市");
         } else {
             if (activity.cityEnginLayout.getVisibility() == View.VISIBLE) {

@@ -15,7 +15,7 @@ class CitySelectTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent ev) {
         // Press feedback on the back icon; false lets the click handler run too.
-        TouchFeedback.applyTouchEffect(activity.backIcon, ev.getAction());
+        TouchFeedback.handleTouch(activity.backIcon, ev.getAction());
         return false;
     }
 }

@@ -20,7 +20,7 @@ class InvoiceCallback extends ParkApi.ApiCallback {
         if (status == 0) {
             try {
                 activity.placeholder = json.getString("invoiceMoney");
-                activity.placeholder = FormatUtils.formatAmount("" + activity.placeholder);
+                activity.placeholder = FormatUtils.formatMoney("" + activity.placeholder);
                 activity.priceView.setText(activity.placeholder);
                 // Submit is enabled only once an amount is shown; a missing invoiceMoney key skips
                 // this.

@@ -114,7 +114,10 @@ public class InvoiceRecordActivity extends BaseActivity {
             holder.priceView.setText(item.invoiceMoney);
             holder.timeView.setText(item.createTime);
 
-            // auditStatus must not be null here. Only status "0" sets the state text and icon.
+            // auditStatus must not be null here. Only status "0" shows a state text and icon; they are
+            // cleared first so a recycled row does not keep the previous row's state.
+            holder.stateView.setText("");
+            holder.iconView.setImageDrawable(null);
             if (item.auditStatus.equals("0")) {
                 holder.stateView.setText("待处理");
                 holder.iconView.setImageResource(R.drawable.icon_paytime);

@@ -14,8 +14,8 @@ class InvoiceRecordTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent ev) {
-        // Press feedback on the title view; returning false lets the click listener run.
-        TouchFeedback.applyTouchEffect(activity.titleView, ev.getAction());
+        // Press feedback on the back button; returning false lets the click listener run.
+        TouchFeedback.handleTouch(activity.backButton, ev.getAction());
         return false;
     }
 }

@@ -14,8 +14,8 @@ class InvoiceTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent ev) {
-        // Press feedback on the title view; false keeps click handling working.
-        TouchFeedback.applyTouchEffect(activity.titleView, ev.getAction());
+        // Press feedback on the back button; false keeps click handling working.
+        TouchFeedback.handleTouch(activity.backButton, ev.getAction());
         return false;
     }
 }

@@ -16,7 +16,9 @@ class MchVoucherItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Position indexes vouchers, the filtered list, not allVouchers.
+        // Position indexes vouchers, the filtered list, not allVouchers; the footer row comes after
+        // them and has its own link.
+        if (position >= activity.vouchers.size()) return;
         UserVoucher voucher = (UserVoucher) activity.vouchers.get(position);
         Intent intent = new Intent(activity.context, VoucherUseActivity.class);
         // Extra keys are case-sensitive and must match what VoucherUseActivity reads.

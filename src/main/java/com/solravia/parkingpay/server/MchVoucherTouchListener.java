@@ -15,7 +15,7 @@ class MchVoucherTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent ev) {
         // Press feedback on the back button; false lets the click still fire.
-        TouchFeedback.applyTouchEffect(activity.backButton, ev.getAction());
+        TouchFeedback.handleTouch(activity.backButton, ev.getAction());
         return false;
     }
 }

@@ -15,7 +15,7 @@ class MchVoucherTouchTrackListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent ev) {
         // Press feedback on tabView; false lets the event continue to other handlers.
-        TouchFeedback.applyTouchEffectWithContext(activity.tabView, ev.getAction(), activity.context);
+        TouchFeedback.handleTouch(activity.tabView, ev.getAction(), activity.context);
         return false;
     }
 }

@@ -19,15 +19,15 @@ import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.solravia.parkingpay.ParkingApplication;
 import com.solravia.parkingpay.R;
-import com.solravia.parkingpay.api.ParkingApi;
-import com.solravia.parkingpay.model.CarRecord;
-import com.solravia.parkingpay.model.ParkInfo;
-import com.solravia.parkingpay.util.ButtonStyler;
-import com.solravia.parkingpay.util.DateUtils;
+import com.solravia.parkingpay.callback.ParkApi;
+import com.solravia.parkingpay.model.CarBinding;
+import com.solravia.parkingpay.model.Carpark;
+import com.solravia.parkingpay.util.FocusHelper;
+import com.solravia.parkingpay.util.FormatUtils;
 import com.solravia.parkingpay.util.TouchFeedback;
 import com.solravia.parkingpay.center.CreatePlateActivity;
 import com.solravia.parkingpay.common.BaseActivity;
-import com.solravia.parkingpay.nav.LocationHolder;
+import com.solravia.parkingpay.nav.GeoPoint;
 import com.solravia.parkingpay.widget.WheelView;
 
 import java.util.ArrayList;
@@ -117,29 +117,29 @@ public class ParkAppDetailActivity extends BaseActivity {
         currentMonth = ParkingApplication.month + 1;
         currentDay = ParkingApplication.day;
         context = this;
-        setFinishAnimation(FinishAnimation.FINISH_POP);
-        preferences = ParkingApplication.getPrefs();
+        setFinishMode(FinishMode.FINISH_POP);
+        preferences = ParkingApplication.getPreferences();
         // A missing "ParkId" extra gives 0, and the detail request is still sent with that id.
         parkId = getIntent().getIntExtra("ParkId", 0);
         initDateItems();
         // Must run before the plate check below, which writes into carNumText.
         initViews();
         //检查车牌号码
-        if (CarRecord.getCarList().size() > 0) {
+        if (CarBinding.getAll().size() > 0) {
             // Both branches request the park detail. The car list is fetched only when no cars are
             // cached, and carCallback then fills in the plate.
-            ParkingApi.requestParkDetail(parkId, parkCallback, context);
+            ParkApi.requestParkDetail(parkId, parkCallback, context);
             // "parkappselcarno" holds the plate last picked on this screen, saved by
             // onActivityResult. If it is empty, the first cached car is shown instead.
             carNo = preferences.getString("parkappselcarno", "");
             if (carNo.equals("")) {
-                carNo = CarRecord.getCarList().get(0).plateNo;
+                carNo = CarBinding.getAll().get(0).carNo;
             }
             carNumText.setText(carNo);
             hasBoundCar = true;
         } else {
-            ParkingApi.requestParkDetail(parkId, parkCallback, context);
-            ParkingApi.requestCarList(carCallback, null);
+            ParkApi.requestParkDetail(parkId, parkCallback, context);
+            ParkApi.getCarNoList(carCallback, null);
         }
     }
 
@@ -162,7 +162,7 @@ public class ParkAppDetailActivity extends BaseActivity {
 
         titleText.setText("车位预约");
 
-        ButtonStyler.apply(submitButton);
+        FocusHelper.bindFocusEffects(submitButton);
 
         backButton.setOnClickListener(new View.OnClickListener() {
 
@@ -204,7 +204,7 @@ public class ParkAppDetailActivity extends BaseActivity {
             public void onClick(View view) {
                 // Submitting replaces this screen with ParkAppResult. FINISH_NONE keeps finish()
                 // from playing the pop animation over the forward transition.
-                setFinishAnimation(FinishAnimation.FINISH_NONE);
+                setFinishMode(FinishMode.FINISH_NONE);
                 Intent intent = new Intent(context, ParkAppResult.class);
                 startActivityAnimated(intent);
                 finish();
@@ -216,7 +216,7 @@ public class ParkAppDetailActivity extends BaseActivity {
         backButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                TouchFeedback.apply(backButton, event.getAction());
+                TouchFeedback.handleTouch(backButton, event.getAction());
                 return false;
             }
         });
@@ -229,7 +229,7 @@ public class ParkAppDetailActivity extends BaseActivity {
      * days "08","09".
      */
     private void initDateItems() {
-        if (DateUtils.isLastDayOfMonth(currentYear, currentMonth, currentDay)) {
+        if (FormatUtils.isLastDayOfMonth(currentYear, currentMonth, currentDay)) {
             if (currentMonth < 10) {
                 monthItems.add("0" + currentMonth);
                 if (currentMonth + 1 < 10) {
@@ -239,7 +239,8 @@ public class ParkAppDetailActivity extends BaseActivity {
                 }
             } else {
                 monthItems.add("" + currentMonth);
-                monthItems.add("" + (currentMonth + 1));
+                // 31 December is followed by January.
+                monthItems.add(currentMonth == 12 ? "01" : "" + (currentMonth + 1));
             }
             // No padding is needed here because a last day of a month is always 28 or more.
             dayItems.add("" + currentDay);
@@ -296,7 +297,7 @@ public class ParkAppDetailActivity extends BaseActivity {
         window.setWindowAnimations(R.style.PopupWindowTheme);
         WindowManager.LayoutParams params = window.getAttributes();
         // Sets the dialog to screenWidth so the bottom sheet spans the screen.
-        params.width = screenWidth;
+        params.width = ParkingApplication.getScreenWidth();
         window.setAttributes(params);
 
         TextView sureButton = (TextView) window.findViewById(R.id.datesel_sure);
@@ -389,7 +390,7 @@ public class ParkAppDetailActivity extends BaseActivity {
     }
 
     //检查车牌回调
-    ParkingApi.ResponseCallback carCallback = new ParkingApi.ResponseCallback() {
+    ParkApi.ApiCallback carCallback = new ParkApi.ApiCallback() {
         // On code 0 the user has a plate. The saved choice is shown, or the first cached car if
         // none was saved.
         @Override
@@ -398,7 +399,7 @@ public class ParkAppDetailActivity extends BaseActivity {
                 hasBoundCar = true;
                 carNo = preferences.getString("parkappselcarno", "");
                 if (carNo.equals("")) {
-                    carNo = CarRecord.getCarList().get(0).plateNo;
+                    carNo = CarBinding.getAll().get(0).carNo;
                 }
                 carNumText.setText(carNo);
             }
@@ -413,43 +414,44 @@ public class ParkAppDetailActivity extends BaseActivity {
                 carNumText.setText("您尚未绑定车牌");
                 carNumText.setTextColor(getResources().getColor(R.color.check_hint));
             } else if (error != 0) {
-                showError(errorMsg, error);
+                reportFailure(errorMsg, error);
             }
         }
     };
 
     // 车位信息回调
-    ParkingApi.ResponseCallback parkCallback = new ParkingApi.ResponseCallback() {
+    ParkApi.ApiCallback parkCallback = new ParkApi.ApiCallback() {
         @Override
         public void onSuccess(JSONObject result, int code) {
             // infoLayout becomes visible only on code 0, so it stays as the layout defines after a
             // failed response.
             if (code == 0) {
                 infoLayout.setVisibility(View.VISIBLE);
-                ParkInfo parkInfo = new ParkInfo();
+                Carpark parkInfo = new Carpark();
+                double price = 0;
                 // A missing or mistyped key ends parsing at that field. The later fields keep
                 // ParkInfo's defaults, and the views below are still filled.
                 try {
                     parkInfo.name = result.getString("ParkName");      // 停车场名称
                     parkInfo.address = result.getString("Address");       // 停车场地址
-                    parkInfo.latitude = result.getDouble("Mapy");          // 停车场纬度
-                    parkInfo.longitude = result.getDouble("Mapx");          // 停车场经度
-                    parkInfo.emptyNums = result.getInt("EmptyNums");        // 空位数量
-                    parkInfo.price = result.getDouble("Price");         // 单价
+                    parkInfo.mapY = result.getDouble("Mapy");          // 停车场纬度
+                    parkInfo.mapX = result.getDouble("Mapx");          // 停车场经度
+                    parkInfo.freeNum = result.getInt("EmptyNums");        // 空位数量
+                    price = result.getDouble("Price");         // 单价
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
                 nameText.setText(parkInfo.name);
                 addressText.setText("地址：" + parkInfo.address);
-                remainText.setText("" + parkInfo.emptyNums);
+                remainText.setText("" + parkInfo.freeNum);
 
                 // LatLng takes latitude first, so Mapy goes before Mapx.
-                LatLng latlng = new LatLng(parkInfo.latitude, parkInfo.longitude);
+                LatLng latlng = new LatLng(parkInfo.mapY, parkInfo.mapX);
                 // calculateLineDistance returns metres. For example, 850.7 shows "850m". For 2345,
                 // 2345/1000*10 = 23.45, which rounds to 23 and then to 2.3, showing "2.3km". A
                 // distance of exactly 0 or exactly 1000 leaves distanceText unchanged.
-                float distance = AMapUtils.calculateLineDistance(LocationHolder.getInstance().getLatLng(), latlng);
+                float distance = AMapUtils.calculateLineDistance(GeoPoint.getCurrent().toLatLng(), latlng);
                 if (distance > 0 && distance < 1000) {
                     distanceText.setText("距离：" + (int) distance + "m");
                 } else if (distance > 1000){
@@ -458,7 +460,7 @@ public class ParkAppDetailActivity extends BaseActivity {
 
                 // Price is divided by 100 before formatting, so 500 becomes "5.0" when it is
                 // passed to formatMoney.
-                priceText.setText("￥" + DateUtils.formatMoney("" + parkInfo.price / 100.0));
+                priceText.setText("￥" + FormatUtils.formatMoney("" + price / 100.0));
             }
         }
 
@@ -466,7 +468,7 @@ public class ParkAppDetailActivity extends BaseActivity {
         public void onFailure(String error, int code) {
             // Code 0 is not reported, so only real failures reach showError.
             if (code != 0) {
-                showError(error, code);
+                reportFailure(error, code);
             }
         }
     };

@@ -62,7 +62,7 @@ public class ParkAppOrderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_parkapporder);
         context = this;
-        setFinishAnimation(FinishAnimation.FINISH_POP);
+        setFinishMode(FinishMode.FINISH_POP);
         initViews();
     }
 

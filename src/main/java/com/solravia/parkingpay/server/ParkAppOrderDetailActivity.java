@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solravia.parkingpay.R;
-import com.solravia.parkingpay.util.ButtonStyler;
+import com.solravia.parkingpay.util.FocusHelper;
 import com.solravia.parkingpay.util.TouchFeedback;
 import com.solravia.parkingpay.common.BaseActivity;
-import com.solravia.parkingpay.widget.ConfirmDialog;
+import com.solravia.parkingpay.widget.BothChoiceDialog;
 
 /**
  * Shows one appointment order. This activity handles clicks from both the cancel button and the
@@ -50,14 +50,14 @@ public class ParkAppOrderDetailActivity extends BaseActivity implements View.OnC
 
     private Button cancelButton;
 
-    private ConfirmDialog confirmDialog;
+    private BothChoiceDialog confirmDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_parkapporderdetail);
         context = this;
-        setFinishAnimation(FinishAnimation.FINISH_POP);
+        setFinishMode(FinishMode.FINISH_POP);
         // A missing "state" extra gives 0, which shows the cancel area.
         state = getIntent().getIntExtra("state", 0);
         initViews();
@@ -80,7 +80,7 @@ public class ParkAppOrderDetailActivity extends BaseActivity implements View.OnC
 
         titleText.setText("车位预约");
 
-        ButtonStyler.apply(cancelButton);
+        FocusHelper.bindFocusEffects(cancelButton);
 
         cancelButton.setOnClickListener(this);
 
@@ -112,7 +112,7 @@ public class ParkAppOrderDetailActivity extends BaseActivity implements View.OnC
         backButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                TouchFeedback.apply(backButton, event.getAction());
+                TouchFeedback.handleTouch(backButton, event.getAction());
                 return false;
             }
         });
@@ -125,7 +125,7 @@ public class ParkAppOrderDetailActivity extends BaseActivity implements View.OnC
         // The null check keeps only one dialog open at a time. Every dismissal clears the
         // reference, so the next tap builds a new dialog.
         if (confirmDialog == null) {
-            confirmDialog = new ConfirmDialog(context);
+            confirmDialog = new BothChoiceDialog(context);
             // Any key closes the dialog and clears the reference. Returning false lets the key
             // continue its normal handling.
             confirmDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -139,8 +139,8 @@ public class ParkAppOrderDetailActivity extends BaseActivity implements View.OnC
             confirmDialog.setCanceledOnTouchOutside(false);
             confirmDialog.show();
             // Dialog button taps arrive in onClick below, matched by their ids.
-            confirmDialog.setButtonListener(this);
-            confirmDialog.setHint(hintText);
+            confirmDialog.setButtonsListener(this);
+            confirmDialog.setMessage(hintText);
         }
     }
 
@@ -154,13 +154,13 @@ public class ParkAppOrderDetailActivity extends BaseActivity implements View.OnC
             case R.id.parkapporderdetail_cancel:
                 showConfirmDialog("确定取消该订单？");
                 break;
-            case R.id.dialog_both_parkapp_sure:
+            case R.id.dialog_both_yes:
                 if (confirmDialog != null) {
                     confirmDialog.dismiss();
                     confirmDialog = null;
                 }
                 break;
-            case R.id.dialog_both_parkapp_return:
+            case R.id.dialog_both_no:
                 if (confirmDialog != null) {
                     confirmDialog.dismiss();
                     confirmDialog = null;

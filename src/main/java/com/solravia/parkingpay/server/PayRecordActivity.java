@@ -148,7 +148,7 @@ public class PayRecordActivity extends BaseActivity {
 
             // Dividing by 100.0 keeps the fraction, e.g. 1250 becomes "12.5" before formatting.
             holder.priceView.setText("￥"
-                    + FormatUtils.formatAmount("" + item.orderAmount / 100.0));
+                    + FormatUtils.formatMoney("" + item.orderAmount / 100.0));
             // Visibility is set in both branches because rows are recycled; otherwise a reused row
             // could keep the previous row's state.
             if (item.discountCharge != 0) {
@@ -162,7 +162,7 @@ public class PayRecordActivity extends BaseActivity {
 
             // 计算超时时间
             holder.overtimeView.setText(FormatUtils.formatOvertime(FormatUtils
-                    .timeBetween(item.enterTime, item.endTime,
+                    .timeDifference(item.enterTime, item.endTime,
                             "yyyy-MM-dd HH:mm:ss")));
 
             return convertView;
@@ -228,13 +228,13 @@ public class PayRecordActivity extends BaseActivity {
                 holder.typeView.setText("充值");
                 holder.iconView.setImageResource(R.drawable.icon_recharge);
                 holder.contentView.setText("+"
-                        + FormatUtils.formatAmount("" + item.amount / 100.0));
+                        + FormatUtils.formatMoney("" + item.amount / 100.0));
             } else if (item.type == 2) {
                 // 提现
                 holder.typeView.setText("提现");
                 holder.iconView.setImageResource(R.drawable.icon_item_balance);
                 holder.contentView.setText("-"
-                        + FormatUtils.formatAmount("" + item.amount / 100.0));
+                        + FormatUtils.formatMoney("" + item.amount / 100.0));
             }
             return convertView;
         }

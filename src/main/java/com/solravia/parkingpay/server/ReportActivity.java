@@ -51,7 +51,7 @@ public class ReportActivity extends BaseActivity {
      * Only one dialog exists at a time: later calls are ignored until progressDialog is set back
      * to null.
      */
-    private void showPromptDialog(String msg) {
+    void showPromptDialog(String msg) {
         if (isFinishing()) {
             return;
         }
@@ -70,6 +70,6 @@ public class ReportActivity extends BaseActivity {
                 .findViewById(R.id.dialog_prompt_sure);
         FocusHelper.bindFocusEffects(confirm);
         confirm.setText("确定");
-        progressDialog.setCancelListener(new ReportDialogCancelListener(this));
+        progressDialog.setOnSureClickListener(new ReportDialogCancelListener(this));
     }
 }

@@ -16,7 +16,7 @@ class ReportTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(final View v, final MotionEvent event) {
 		// Feedback always goes to backButton, whichever view was touched.
-		TouchFeedback.feedback(activity.backButton, event.getAction());
+		TouchFeedback.handleTouch(activity.backButton, event.getAction());
 		// Returning false lets the view still handle the click.
 		return false;
 	}

@@ -168,6 +168,7 @@ public class SeachCarActivity extends BaseActivity implements TextWatcher {
 	}
 
 	protected class CarListAdapter extends BaseAdapter {
+		final SeachCarActivity activity = SeachCarActivity.this;
 
 		@Override
 		public int getCount() {

@@ -81,6 +81,7 @@ public class SeachCarResultActivity extends BaseActivity {
 
 	/** 车辆结果列表 */
 	protected class ResultListAdapter extends BaseAdapter {
+		final SeachCarResultActivity activity = SeachCarResultActivity.this;
 
 		@Override
 		public int getCount() {

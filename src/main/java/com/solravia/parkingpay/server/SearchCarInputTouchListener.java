@@ -17,7 +17,7 @@ class SearchCarInputTouchListener implements View.OnTouchListener {
 	public boolean onTouch(final View v, final MotionEvent event) {
 		// Uses the overload that takes a context and styles rightText; false leaves the touch
 		// unconsumed.
-		TouchFeedback.feedback(activity.rightText, event.getAction(),
+		TouchFeedback.handleTouch(activity.rightText, event.getAction(),
 				activity.context);
 		return false;
 	}

@@ -24,7 +24,7 @@ class SearchCarItemClickListener implements
 	@Override
 	public void onClick(final View v) {
 		adapter.activity.plateNumber = adapter.activity.cars.get(position).carNo;
-		adapter.activity.showProgress(BaseActivity.FinishMode.FINISH_NONE);
+		adapter.activity.setFinishMode(BaseActivity.FinishMode.FINISH_NONE);
 
 		final Intent nextI = new Intent(adapter.activity.context,
 				SeachCarResultActivity.class);

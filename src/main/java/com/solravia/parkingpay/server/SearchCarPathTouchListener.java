@@ -17,7 +17,7 @@ class SearchCarPathTouchListener implements View.OnTouchListener {
 	public boolean onTouch(final View v, final MotionEvent event) {
 		// Feedback targets backButton, not the touched view; false keeps the touch flowing to
 		// click handling.
-		TouchFeedback.feedback(activity.backButton, event.getAction());
+		TouchFeedback.handleTouch(activity.backButton, event.getAction());
 		return false;
 	}
 

@@ -17,7 +17,7 @@ class SearchCarResultMapTouchListener implements View.OnTouchListener {
 	public boolean onTouch(final View v, final MotionEvent event) {
 		// Uses the context overload to style navRouteText; false leaves the touch unconsumed for
 		// click handling.
-		TouchFeedback.feedback(activity.navRouteText, event.getAction(),
+		TouchFeedback.handleTouch(activity.navRouteText, event.getAction(),
 				activity.context);
 		return false;
 	}

@@ -27,7 +27,7 @@ class SearchCarSubmitCallback extends ParkApi.ApiCallback {
 			car.bind = 0;
 			CarBinding.getAll().add(car);
 
-			parent.activity.showProgress(BaseActivity.FinishMode.FINISH_NONE);
+			parent.activity.setFinishMode(BaseActivity.FinishMode.FINISH_NONE);
 
 			final Intent nextI = new Intent(parent.activity.context,
 					SeachCarResultActivity.class);

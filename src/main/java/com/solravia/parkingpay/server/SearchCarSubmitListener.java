@@ -30,8 +30,8 @@ class SearchCarSubmitListener implements
 				activity.showToast("请输入车牌号");
 
 			} else {
-				// Progress appears before the request is sent.
-				activity.showProgress(BaseActivity.FinishMode.FINISH_NONE);
+				// No exit animation once the result screen opens; set before the request is sent.
+				activity.setFinishMode(BaseActivity.FinishMode.FINISH_NONE);
 				activity.plateCode = activity.provinceButton.getText()
 						.toString()
 						+ activity.abcButton.getText().toString() + pn;

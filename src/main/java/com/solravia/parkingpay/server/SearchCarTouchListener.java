@@ -15,9 +15,9 @@ class SearchCarTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(final View v, final MotionEvent event) {
-		// Feedback targets titleView, not the touched view; false keeps the touch flowing to click
+		// Feedback targets backButton, the touched view; false keeps the touch flowing to click
 		// handling.
-		TouchFeedback.feedback(activity.titleView, event.getAction());
+		TouchFeedback.handleTouch(activity.backButton, event.getAction());
 		return false;
 	}
 

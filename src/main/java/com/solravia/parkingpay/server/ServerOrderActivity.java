@@ -96,7 +96,7 @@ public class ServerOrderActivity extends BaseActivity {
 			adTelText.setText("电话：" + contactPhone);
 			addressText.setText("地址：" + shopAddress);
 			// SellPrice is in cents: 1250 becomes "12.5" before formatting.
-			priceText.setText("￥" + FormatUtils.formatPrice("" + sellPrice / 100.0));
+			priceText.setText("￥" + FormatUtils.formatMoney("" + sellPrice / 100.0));
 			// Type 2 shows the goods without a buy button.
 			if (servType == 2) // 不显示购买按钮
 				buyButton.setVisibility(View.GONE);

@@ -98,7 +98,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 		}
 		
 		//开始查询
-	   return db.query(tableName, new String[] {"",
+	   return db.query(tableName, new String[] {"_id",
 				"message_content", "time"}, null, null, null, null, null);
 	}
 }

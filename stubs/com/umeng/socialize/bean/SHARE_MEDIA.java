@@ -1,0 +1,7 @@
+// Stand-in for the Umeng share SDK's platform list (no registry serves the SDK): the platforms the
+// app shares to.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    WEIXIN, WEIXIN_CIRCLE, SINA, QQ
+}
