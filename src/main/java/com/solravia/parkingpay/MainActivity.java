@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	private View parkTimeView;
 	int payState = 0;
 	int messageCount = 0;
-	private boolean active = true;
+	boolean active = true;
 	LoginSessionListener loginListener = new LoginSessionListener();
 	AliYunMessageReceiver.PushListener pushListener = new PushMessageListener(this);
 	public static IWXAPI wxApi;
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		setContentView(R.layout.activity_main);
 		context = this;
 		setFinishMode(FinishMode.FINISH_FADE);
-		setAnimationEnabled(false);
+		setSwipeBackEnabled(false);
 		bindViews();
 		initLocation();
 		initPushAndUpdate();
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		adPager.setScrollble(false);
 	}
 
-	private void addMessage(ParkingEntry entry) {
+	void addMessage(ParkingEntry entry) {
 		// The view is bound before the entry joins the list, so the adapter always finds a view
 		// for every position.
 		bindMessageView(entry);
@@ -278,7 +278,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	private void initNavigation() {
-		NavigationManager mgr = NavigationManager.create(MainActivity.this);
+		NavigationManager mgr = NavigationManager.getInstance(MainActivity.this);
 		mgr.init();
 		AMapNavi.getInstance(this).setAMapNaviListener(mgr);
 	}
@@ -577,7 +577,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		}
 	}
 
-	private void addAdMessage(ParkingEntry entry) {
+	void addAdMessage(ParkingEntry entry) {
 		// The view is bound before adding, for the same reason as in addMessage.
 		bindAdView(entry);
 		messages.add(entry);
@@ -601,7 +601,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	 * ignored, and malformed JSON is logged and skipped. Entries are appended to messages, which
 	 * must already exist.
 	 */
-	private void parseMessage(String incomentMessage) {
+	void parseMessage(String incomentMessage) {
 		try {
 			JSONObject msg = new JSONObject(incomentMessage);
 			JSONObject message;

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.DisplayMetrics;
 
+import java.util.Calendar;
+
 import com.alibaba.sdk.android.AlibabaSDK;
 import com.alibaba.sdk.android.Environment;
 import com.alibaba.sdk.android.push.CloudPushService;
@@ -31,6 +33,8 @@ public class ParkingApplication extends Application {
     private static int screenHeight = 0;
     /** 状态栏高度 */
     public static int statusBarHeight;
+    /** 启动当天：年、月（从0起，同Calendar.MONTH）、日 */
+    public static int year, month, day;
 
     public ParkingApplication() {
         // Set in the constructor so exceptions thrown during onCreate also reach the handler.
@@ -99,6 +103,10 @@ public class ParkingApplication extends Application {
         // ParkApi gets the application itself, which exists before any activity calls
         // initialize().
         ParkApi.setContext(this);
+        Calendar today = Calendar.getInstance();
+        year = today.get(Calendar.YEAR);
+        month = today.get(Calendar.MONTH);
+        day = today.get(Calendar.DAY_OF_MONTH);
         //推送及相关模块初始化
         AlibabaSDK.setEnvironment(Environment.ONLINE);
         // Initialization is asynchronous, and its callback receives this application.
@@ -109,7 +117,7 @@ public class ParkingApplication extends Application {
     /**
      * 推送通道注册
      */
-    private void registerCloudPush(Context context) {
+    void registerCloudPush(Context context) {
         //获取推送服务
         CloudPushService pushService = AlibabaSDK.getService(CloudPushService.class);
         // Without the push service, registration is skipped and only logged.

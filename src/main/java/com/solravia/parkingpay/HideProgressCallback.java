@@ -1,0 +1,21 @@
+package com.solravia.parkingpay;
+
+import android.view.View;
+
+import com.solravia.parkingpay.util.SlideAnimator;
+
+/**
+ * Once the message pager has slid out, it is hidden, so the next message slides it in again.
+ */
+class HideProgressCallback implements SlideAnimator.OnAnimationDone {
+	final MainActivity activity;
+
+	HideProgressCallback(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.adPager.setVisibility(View.GONE);
+	}
+}
