@@ -154,8 +154,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Falls back to 深圳 when the session has no city.
-		if (UserSession.getInstance().city != null)
+		// Falls back to 深圳 when the session has no city (loadSettings gives "" when none is saved).
+		if (UserSession.getInstance().city != null && !UserSession.getInstance().city.equals(""))
 			cityNameText.setText(UserSession.getInstance().city);
 		else
 			cityNameText.setText("深圳");
@@ -438,11 +438,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 	final void clearMessages() {
 
-		// active and messageCount are reset only when a timer existed.
+		// messageCount is reset only when a timer existed.
 		if (adTimer != null) {
 			adTimer.cancel();
 			adTimer = null;
-			active = false;
 			messageCount = 0;
 		}
 		if (messages != null)

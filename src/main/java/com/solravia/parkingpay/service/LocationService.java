@@ -14,14 +14,13 @@ import com.solravia.parkingpay.nav.GeoPoint;
 import com.solravia.parkingpay.nav.GeocodeHelper;
 
 /**
- * Locates the device while the app runs. Each fix becomes GeoPoint's current position and is
- * reverse-geocoded to the city; the first fix also becomes the session's location.
+ * Locates the device when the app starts: the fix becomes GeoPoint's current position and the
+ * session's location, and is reverse-geocoded to the city. The route screens track the position
+ * themselves while they show.
  */
 public class LocationService extends Service implements AMapLocationListener,
 		GeocodeHelper.AddressCallback {
-	private static final long FIX_INTERVAL = 10000;
 	private AMapLocationClient locationClient;
-	private boolean located = false;
 
 	@Override
 	public void onCreate() {
@@ -29,7 +28,6 @@ public class LocationService extends Service implements AMapLocationListener,
 		locationClient = new AMapLocationClient(getApplicationContext());
 		AMapLocationClientOption option = new AMapLocationClientOption();
 		option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-		option.setInterval(FIX_INTERVAL);
 		locationClient.setLocationListener(this);
 		locationClient.setLocationOption(option);
 		locationClient.startLocation();
@@ -53,11 +51,7 @@ public class LocationService extends Service implements AMapLocationListener,
 			return;
 		}
 		GeoPoint point = GeoPoint.updateCurrent(location.getLatitude(), location.getLongitude());
-		if (!located) {
-			located = true;
-			UserSession.getInstance().location = new LatLonPoint(point.latitude, point.longitude);
-		}
-		GeocodeHelper.init(getApplicationContext());
+		UserSession.getInstance().location = new LatLonPoint(point.latitude, point.longitude);
 		GeocodeHelper.getInstance().reverseGeocode(point, this);
 	}
 

@@ -1,0 +1,117 @@
+package com.solravia.parkingpay;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.solravia.parkingpay.callback.ParkApi;
+import com.solravia.parkingpay.model.UserSession;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import backend.ParkServer;
+
+/**
+ * Shared by the screens' tests. One backend stand-in per JVM on 127.0.0.1 and a free port; the app
+ * reaches it through system property parkingpay.baseUrl, set before ParkApi loads (Robolectric
+ * starts TestParkingApplication, which calls reset() before each test).
+ */
+public final class AppTestSupport {
+    public static final ParkServer server = startServer();
+
+    private AppTestSupport() {
+    }
+
+    private static ParkServer startServer() {
+        try {
+            ParkServer s = new ParkServer(0);
+            s.start();
+            System.setProperty("parkingpay.baseUrl", s.url());
+            return s;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The server back to its seed and the app's session empty: each test starts signed out. */
+    static void reset() {
+        server.reset();
+        UserSession session = UserSession.getInstance();
+        session.userId = 0;
+        session.accessToken = null;
+        session.mobile = null;
+    }
+
+    /** Initialises the app as LaunchActivity does, then opens the screen (intent may be null). */
+    public static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        ParkingApplication.initialize(Robolectric.buildActivity(Activity.class).setup().get());
+        if (intent == null) {
+            intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Runs the main looper, where loopj delivers replies, until the condition holds (10 s at most). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Registers the user on the server and logs in through ParkApi.login: UserSession holds its token. */
+    public static void login(String phone, String password) {
+        server.addUser(phone, password);
+        Reply reply = new Reply();
+        ParkApi.login(phone, password, null, reply, launch(Activity.class, null));
+        reply.await();
+        if (reply.status != 0) {
+            throw new AssertionError("login failed: " + reply.status);
+        }
+    }
+
+    /** A ParkApi callback that keeps what it got; await() waits for it. */
+    public static class Reply extends ParkApi.ApiCallback {
+        public JSONObject data;
+        public String error;
+        public int status = -1;
+        public boolean done;
+
+        @Override
+        public void onSuccess(JSONObject data, int status) {
+            this.data = data;
+            this.status = status;
+            done = true;
+        }
+
+        @Override
+        public void onFailure(String error, int status) {
+            this.error = error;
+            this.status = status;
+            done = true;
+        }
+
+        public Reply await() {
+            waitFor(() -> done);
+            return this;
+        }
+    }
+}
