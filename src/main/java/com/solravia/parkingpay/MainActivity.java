@@ -446,6 +446,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		}
 		if (messages != null)
 			messages.clear();
+		// The pager lays out again while it slides out; it must know its list is empty.
+		if (adAdapter != null)
+			adAdapter.notifyDataSetChanged();
 		weatherView.setVisibility(View.VISIBLE);
 		deleteView.setVisibility(View.GONE);
 		SlideAnimator.slideInFromTop(adPager, 200, new HideProgressCallback(this));

@@ -14,14 +14,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
 import backend.ParkServer;
 
 /**
- * Shared by the screens' tests. One backend stand-in per JVM on 127.0.0.1 and a free port; the app
- * reaches it through system property parkingpay.baseUrl, set before ParkApi loads (Robolectric
- * starts TestParkingApplication, which calls reset() before each test).
+ * Shared by the screens' tests. One backend stand-in per JVM on 127.0.0.1; the app reaches it
+ * through system property parkingpay.baseUrl, set before ParkApi loads (Robolectric starts
+ * TestParkingApplication, which calls reset() before each test).
  */
 public final class AppTestSupport {
     public static final ParkServer server = startServer();
@@ -30,8 +31,16 @@ public final class AppTestSupport {
     }
 
     private static ParkServer startServer() {
+        // the pom reserves a port and names it in parkingpay.baseUrl; a run without it takes a free one
+        String url = System.getProperty("parkingpay.baseUrl", "");
+        int port = url.matches("http://127\\.0\\.0\\.1:\\d+") ? Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)) : 0;
         try {
-            ParkServer s = new ParkServer(0);
+            ParkServer s;
+            try {
+                s = new ParkServer(port);
+            } catch (BindException e) { // held by this JVM's other Robolectric sandbox (another @GraphicsMode)
+                s = new ParkServer(0);
+            }
             s.start();
             System.setProperty("parkingpay.baseUrl", s.url());
             return s;

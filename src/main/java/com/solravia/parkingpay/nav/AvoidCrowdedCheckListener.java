@@ -17,8 +17,8 @@ class AvoidCrowdedCheckListener implements CompoundButton.OnCheckedChangeListene
 	
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// Held only in memory until RoutelikeActivity.onDestroy saves the settings. RouteActivity.onResume
-		// checks this before any other preference.
+		// Held only in memory until RoutelikeActivity.onDestroy saves the settings.
+		// RouteActivity.onResume checks this before any other preference.
 		if (isChecked) {
 			UserSession.getInstance().avoidCrowd = true;
 		} else {

@@ -98,10 +98,9 @@ public class VoucherUseActivity extends BaseActivity {
 		voucherTime = getIntent().getIntExtra("VoucherTime", 0);
 
 		voucherCode = "" + voucherId;
-		// Pads the pattern with zeros. It runs 11 minus the digit count times, so the code is 12
-		// minus the digit count wide. Id 123 gives 8 passes, a 9-zero pattern and 000000123. Ids
-		// longer than 11 digits keep the pattern "0" and print as is.
-		for (int i = 0; i <= 10 - voucherCode.length(); i++) {
+		// Pads the pattern to 12 zeros, so the code prints 12 digits wide: id 123 gives
+		// 000000000123.
+		for (int i = 0; i <= 10; i++) {
 			numberPattern += "0";
 		}
 		DecimalFormat df = new DecimalFormat(numberPattern);
