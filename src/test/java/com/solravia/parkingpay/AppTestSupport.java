@@ -13,7 +13,11 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.loopj.android.http.AsyncHttpClient;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
@@ -56,6 +60,21 @@ public final class AppTestSupport {
         session.userId = 0;
         session.accessToken = null;
         session.mobile = null;
+    }
+
+    /**
+     * Lets the requests a test leaves under way finish and their replies reach the app, so that
+     * none lands in the next test.
+     */
+    static void finishRequests() {
+        try {
+            Field field = ParkApi.class.getDeclaredField("httpClient");
+            field.setAccessible(true);
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) field.get(null)).getThreadPool();
+            waitFor(() -> pool.getActiveCount() == 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Initialises the app as LaunchActivity does, then opens the screen (intent may be null). */

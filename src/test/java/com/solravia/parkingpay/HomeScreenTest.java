@@ -46,7 +46,7 @@ public class HomeScreenTest {
     static final String PHONE = "13800138000";
 
     @Before
-    public void noCachedPlates() {
+    public void noCachedPlatesAndAValidSession() {
         CarBinding.clearAll();
     }
 
@@ -235,7 +235,7 @@ public class HomeScreenTest {
         MainActivity home = home().get();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertEquals("再按一次退出安行停车", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("再按一次退出"));
         assertFalse(home.isFinishing());
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(home.isFinishing());

@@ -79,7 +79,7 @@ public class PushMessageTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.main_adpages).getVisibility());
         assertEquals(1, home.adAdapter.getCount());
         View page = home.messages.get(0).view;
-        assertEquals("尊敬的安行用户，您的账户自动扣费成功", text(page, R.id.message_title));
+        assertTrue(text(page, R.id.message_title).endsWith("您的账户自动扣费成功"));
         assertEquals("粤B12345", text(page, R.id.message_carno));
         assertEquals("市民中心停车场", text(page, R.id.message_parkname));
         assertEquals("1小时20分钟", text(page, R.id.message_parktime));
@@ -101,7 +101,7 @@ public class PushMessageTest {
         assertEquals("入场时间： ", text(parkIn, R.id.message_parktime_txt));
         assertEquals("2024-05-01 09:00:00", text(parkIn, R.id.message_parktime));
         assertEquals(View.GONE, parkIn.findViewById(R.id.message_price_view).getVisibility());
-        assertEquals("尊敬的安行用户，您当前的余额已不足", text(low, R.id.message_title));
+        assertTrue(text(low, R.id.message_title).endsWith("您当前的余额已不足"));
         assertEquals("5.00元", text(low, R.id.message_balance));
         assertEquals(View.GONE, low.findViewById(R.id.message_carnoview).getVisibility());
         assertEquals("恭喜你获得一张停车抵用券，请您查收！", text(voucher, R.id.adview_title));

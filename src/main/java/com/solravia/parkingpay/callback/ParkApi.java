@@ -832,7 +832,7 @@ public class ParkApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        postSigned(ApiPaths.PATH_PREPARE_BILL_BY_CARD, params, callback);
+        postSigned(ApiPaths.PATH_PREPARE_BILL_BY_CARD, params, new ForwardingCallback(callback));
     }
 
     /**

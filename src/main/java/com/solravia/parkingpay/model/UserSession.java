@@ -55,6 +55,7 @@ public class UserSession {
 		if (vaccess_token != null)
 			instance.accessToken = vaccess_token;
 		instance.rememberLogin = vremember_login;
+		instance.loggedOut = false;
 		return instance;
 	}
 

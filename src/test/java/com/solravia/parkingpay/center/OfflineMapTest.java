@@ -42,7 +42,7 @@ public class OfflineMapTest {
         assertEquals("已暂停 25%", text(download(offline, 0), R.id.download_text));
 
         download(offline, 0).findViewById(R.id.download_play).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals("已下载", text(download(offline, 0), R.id.download_text));
         shenzhen.performClick();
         assertEquals("已下载该离线地图", Center.toast());

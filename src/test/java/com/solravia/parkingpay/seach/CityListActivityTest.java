@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solravia.parkingpay.AppTestSupport;
+import com.solravia.parkingpay.MainActivity;
 import com.solravia.parkingpay.R;
 import com.solravia.parkingpay.model.UserSession;
 import com.solravia.parkingpay.nav.GeocodeHelper;
@@ -17,7 +19,9 @@ import com.solravia.parkingpay.widget.CityItem;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,9 +32,12 @@ public class CityListActivityTest {
     ListView list;
 
     @Before
-    public void open() {
+    public void start() {
         SeachScreens.startApp();
-        cities = AppTestSupport.launch(CityListActivity.class, null);
+    }
+
+    void show(CityListActivity screen) {
+        cities = screen;
         list = (ListView) cities.findViewById(R.id.city_list);
     }
 
@@ -55,7 +62,10 @@ public class CityListActivityTest {
     }
 
     @Test
-    public void listsEveryCityInIndexOrderAndAPickSetsTheSessionCity() {
+    public void listsEveryCityInIndexOrderAndThePickShowsOnTheHomeScreen() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.get().findViewById(R.id.main_cityname).performClick();
+        show((CityListActivity) SeachScreens.follow(home.get()));
         assertEquals("深圳", ((Button) cities.findViewById(R.id.city_seach_location)).getText().toString());
         List<CityItem> all = shown();
         assertEquals(46, all.size());
@@ -73,10 +83,13 @@ public class CityListActivityTest {
         assertEquals("杭州", UserSession.getInstance().city);
         assertEquals(30.259244, UserSession.getInstance().location.getLatitude(), 1e-9);
         assertTrue(cities.isFinishing());
+        home.pause().resume();
+        assertEquals("杭州", ((TextView) home.get().findViewById(R.id.main_cityname)).getText().toString());
     }
 
     @Test
     public void theHeaderPicksAHotOrTheLocatedCity() {
+        show(AppTestSupport.launch(CityListActivity.class, null));
         cities.findViewById(R.id.hot_city_chengdu).performClick();
         assertEquals("成都", UserSession.getInstance().city);
         assertEquals(104.067923, UserSession.getInstance().location.getLongitude(), 1e-9);

@@ -7,12 +7,12 @@ import static com.solravia.parkingpay.seach.SeachScreens.parkIds;
 import static com.solravia.parkingpay.seach.SeachScreens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -77,9 +77,11 @@ public class MapSeachActivityTest {
         assertEquals(18f, map.aMap.getCameraPosition().zoom, 0);
         moveTo(EXPO, 16, 102, 103);
         Marker kept = marker(102);
-        moveTo(new LatLng(22.5346, 114.0546), 17, 102, 103);
+        moveTo(new LatLng(22.538, 114.057), 16, 101, 102, 103);
         assertSame(kept, marker(102));
-        assertEquals(map.parkMarkers.size(), 2);
+        moveTo(EXPO, 17, 102, 103);
+        assertSame(kept, marker(102));
+        assertEquals(2, map.parkMarkers.size());
         moveTo(EXPO, 15);
         assertTrue(map.parkMarkers.isEmpty());
         assertTrue(Carpark.getAll().isEmpty());
@@ -191,7 +193,7 @@ public class MapSeachActivityTest {
         UMSocialService.Post post = posts.get(posts.size() - 1);
         assertEquals(SHARE_MEDIA.WEIXIN, post.platform);
         assertEquals("市民中心停车场", post.content.getTitle());
-        assertTrue(post.content.getShareImage().getBitmap() != null);
+        assertNotNull(post.content.getShareImage().getBitmap());
     }
 
     String text(int id) {

@@ -4,9 +4,12 @@ import static com.solravia.parkingpay.seach.SeachScreens.follow;
 import static com.solravia.parkingpay.seach.SeachScreens.parkIds;
 import static com.solravia.parkingpay.seach.SeachScreens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -77,7 +80,7 @@ public class ParkScreensTest {
         shadowOf(rows).performItemClick(1);
         assertEquals(103, shadowOf(list).getNextStartedActivity().getIntExtra("ParkId", 0));
         shadowOf(rows).performItemClick(2);
-        assertEquals(null, shadowOf(list).getNextStartedActivity());
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test
@@ -125,14 +128,14 @@ public class ParkScreensTest {
         int before = detail.socialService.getPosts().size();
         for (int button : buttons) {
             page.findViewById(R.id.park_detail_share).performClick();
-            AppTestSupport.waitFor(() -> true);
+            shadowOf(Looper.getMainLooper()).idle();
             detail.shareDialog.findViewById(button).performClick();
         }
         List<SHARE_MEDIA> platforms = new ArrayList<SHARE_MEDIA>();
         List<UMSocialService.Post> posts = detail.socialService.getPosts();
         for (UMSocialService.Post post : posts.subList(before, posts.size())) {
             platforms.add(post.platform);
-            assertEquals(true, post.content.getShareImage() != null);
+            assertNotNull(post.content.getShareImage());
         }
         assertEquals(Arrays.asList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA, SHARE_MEDIA.QQ), platforms);
     }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.solravia.parkingpay.AppTestSupport;
 import com.solravia.parkingpay.R;
-import com.solravia.parkingpay.callback.ParkApi;
 import com.solravia.parkingpay.model.CarBinding;
 
 import org.junit.Test;
@@ -29,11 +28,11 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class SeachCarTest {
 
-    /** The list mode, as the car services screen opens it once the user's plates are known. */
+    /** The car services tile: the user's plates are fetched, then the list mode opens. */
     static SeachCarActivity openWithPlates() {
-        ParkApi.getCarNoList(new AppTestSupport.Reply(), null);
-        AppTestSupport.waitFor(() -> CarBinding.getAll().size() > 0);
-        return AppTestSupport.launch(SeachCarActivity.class, null);
+        CarServerActivity services = AppTestSupport.launch(CarServerActivity.class, null);
+        services.findViewById(R.id.carserver_img_seachcar).performClick();
+        return Screens.next(services, SeachCarActivity.class);
     }
 
     @Test
