@@ -17,7 +17,9 @@ import com.loopj.android.http.AsyncHttpClient;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +32,11 @@ import backend.ParkServer;
  */
 public final class AppTestSupport {
     public static final ParkServer server = startServer();
+    /**
+     * loopj's threads, one at a time: loopj 1.4.6 shares one HttpContext between its requests,
+     * which httpclient 4.5 (the host's stand-in for Android's own) can't take concurrently.
+     */
+    private static final ThreadPoolExecutor requests = oneRequestAtATime();
 
     private AppTestSupport() {
     }
@@ -53,6 +60,18 @@ public final class AppTestSupport {
         }
     }
 
+    private static ThreadPoolExecutor oneRequestAtATime() {
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
+        try {
+            Field field = ParkApi.class.getDeclaredField("httpClient");
+            field.setAccessible(true);
+            ((AsyncHttpClient) field.get(null)).setThreadPool(pool);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return pool;
+    }
+
     /** The server back to its seed and the app's session empty: each test starts signed out. */
     static void reset() {
         server.reset();
@@ -67,14 +86,7 @@ public final class AppTestSupport {
      * none lands in the next test.
      */
     static void finishRequests() {
-        try {
-            Field field = ParkApi.class.getDeclaredField("httpClient");
-            field.setAccessible(true);
-            ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) field.get(null)).getThreadPool();
-            waitFor(() -> pool.getActiveCount() == 0);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        waitFor(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
     }
 
     /** Initialises the app as LaunchActivity does, then opens the screen (intent may be null). */
@@ -107,6 +119,7 @@ public final class AppTestSupport {
 
     /** Registers the user on the server and logs in through ParkApi.login: UserSession holds its token. */
     public static void login(String phone, String password) {
+        finishRequests(); // an earlier request's late reply would replace the session
         server.addUser(phone, password);
         Reply reply = new Reply();
         ParkApi.login(phone, password, null, reply, launch(Activity.class, null));
