@@ -2,7 +2,7 @@
  * Stand-in for the AMap SDK's AMapLocationClient (location). The device here is a setting: system
  * property "amap.location" = "lat,lon", else the "location" entry of the stand-in data file, read
  * at each fix. startLocation posts a fix to the main looper, then one every interval of the option
- * (if the code set one) until stopLocation or onDestroy.
+ * (2000 ms, as in the SDK, unless the code set another) until stopLocation or onDestroy.
  */
 package com.amap.api.location;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class AMapLocationClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
-    private long interval;
+    private long interval = 2000;
 
     private final Runnable fix = new Runnable() {
         @Override

@@ -2,13 +2,13 @@
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
-    long interval;
+    long interval = 2000;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
         return this;
     }
 
-    /** Milliseconds between fixes; without it the client gives one fix per startLocation. */
+    /** Milliseconds between fixes; 2000 unless the code sets another, as in the SDK. */
     public AMapLocationClientOption setInterval(long interval) {
         this.interval = interval;
         return this;

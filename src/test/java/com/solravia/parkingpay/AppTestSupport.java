@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.solravia.parkingpay.callback.ParkApi;
 import com.solravia.parkingpay.model.UserSession;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -79,6 +80,7 @@ public final class AppTestSupport {
         session.userId = 0;
         session.accessToken = null;
         session.mobile = null;
+        WXAPIFactory.reset();
     }
 
     /**
@@ -86,7 +88,7 @@ public final class AppTestSupport {
      * none lands in the next test.
      */
     static void finishRequests() {
-        waitFor(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+        waitFor(() -> requests.getCompletedTaskCount() == requests.getTaskCount());
     }
 
     /** Initialises the app as LaunchActivity does, then opens the screen (intent may be null). */

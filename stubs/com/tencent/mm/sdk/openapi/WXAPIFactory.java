@@ -33,6 +33,12 @@ public class WXAPIFactory {
         nextPayPaid = true;
     }
 
+    /** Test-only: forgets a paid answer and a payment request that an earlier test left. */
+    public static synchronized void reset() {
+        nextPayPaid = false;
+        lastPayReq = null;
+    }
+
     /** Test-only: the last payment request the app sent, or null. */
     public static synchronized PayReq lastPayReq() {
         return lastPayReq;

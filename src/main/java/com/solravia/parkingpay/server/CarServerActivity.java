@@ -98,6 +98,14 @@ public class CarServerActivity extends BaseActivity implements View.OnClickListe
         driveImage.setOnClickListener(this);
         voucherImage.setOnClickListener(this);
         carHomeImage.setOnClickListener(this);
+        washCarImage.setOnTouchListener(this);
+        keepCarImage.setOnTouchListener(this);
+        searchCarImage.setOnTouchListener(this);
+        insuranceImage.setOnTouchListener(this);
+        checkCarImage.setOnTouchListener(this);
+        driveImage.setOnTouchListener(this);
+        voucherImage.setOnTouchListener(this);
+        carHomeImage.setOnTouchListener(this);
 
         titleText.setText("汽车服务");
 
