@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class AMapLocationClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
-    private long interval = 2000;
+    private long interval = new AMapLocationClientOption().interval;
 
     private final Runnable fix = new Runnable() {
         @Override
