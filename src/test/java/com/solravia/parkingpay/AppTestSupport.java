@@ -1,10 +1,14 @@
 package com.solravia.parkingpay;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.solravia.parkingpay.callback.ParkApi;
 import com.solravia.parkingpay.model.UserSession;
@@ -13,6 +17,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContextWrapper;
 
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -98,6 +104,34 @@ public final class AppTestSupport {
             intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         }
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The screen with its controller, for tests that pause and resume it. */
+    public static <T extends Activity> ActivityController<T> control(Class<T> screen, Intent intent) {
+        ParkingApplication.initialize(Robolectric.buildActivity(Activity.class).setup().get());
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** Waits for the screen (or, with null, the application) to start another; checks its class. */
+    public static Intent started(Activity from, Class<?> screen) {
+        ShadowContextWrapper starter = from != null ? shadowOf(from) : shadowOf(RuntimeEnvironment.getApplication());
+        waitFor(() -> starter.peekNextStartedActivity() != null);
+        Intent intent = starter.getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The text of the TextView with the id under root: a screen's view, a list row, a page. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    public static String text(Dialog dialog, int id) {
+        return text(dialog.getWindow().getDecorView(), id);
     }
 
     /** Runs the main looper, where loopj delivers replies, until the condition holds (10 s at most). */

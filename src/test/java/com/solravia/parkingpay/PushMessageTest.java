@@ -1,5 +1,6 @@
 package com.solravia.parkingpay;
 
+import static com.solravia.parkingpay.AppTestSupport.text;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.solravia.parkingpay.server.ServerOrderActivity;
@@ -54,10 +54,6 @@ public class PushMessageTest {
 
     static MainActivity home() {
         return AppTestSupport.launch(MainActivity.class, null);
-    }
-
-    static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     @Before

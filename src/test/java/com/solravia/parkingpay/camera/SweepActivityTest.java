@@ -1,6 +1,6 @@
 package com.solravia.parkingpay.camera;
 
-import static com.solravia.parkingpay.pay.Pay.started;
+import static com.solravia.parkingpay.AppTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

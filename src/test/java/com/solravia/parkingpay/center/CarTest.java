@@ -2,7 +2,7 @@ package com.solravia.parkingpay.center;
 
 import static com.solravia.parkingpay.center.Center.click;
 import static com.solravia.parkingpay.center.Center.row;
-import static com.solravia.parkingpay.center.Center.text;
+import static com.solravia.parkingpay.AppTestSupport.text;
 import static com.solravia.parkingpay.center.Center.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -2,8 +2,8 @@ package com.solravia.parkingpay.center;
 
 import static com.solravia.parkingpay.center.Center.click;
 import static com.solravia.parkingpay.center.Center.row;
-import static com.solravia.parkingpay.center.Center.started;
-import static com.solravia.parkingpay.center.Center.text;
+import static com.solravia.parkingpay.AppTestSupport.started;
+import static com.solravia.parkingpay.AppTestSupport.text;
 import static com.solravia.parkingpay.center.Center.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,7 +28,7 @@ public class MoneyTest {
     @Test
     public void balanceComesFromTheServerAndOpensWithdrawAndRecharge() {
         Center.signIn();
-        ActivityController<BalanceActivity> screen = Center.control(BalanceActivity.class, null);
+        ActivityController<BalanceActivity> screen = AppTestSupport.control(BalanceActivity.class, null);
         BalanceActivity balance = screen.get();
         AppTestSupport.waitFor(() -> text(balance, R.id.balance_price).equals("50.00"));
         click(balance, R.id.balance_withdrawal);
@@ -43,7 +43,7 @@ public class MoneyTest {
     @Test
     public void withdrawsAndTheResultLeadsBackToTheLowerBalance() {
         Center.signIn();
-        ActivityController<BalanceActivity> screen = Center.control(BalanceActivity.class, null);
+        ActivityController<BalanceActivity> screen = AppTestSupport.control(BalanceActivity.class, null);
         click(screen.get(), R.id.balance_withdrawal);
         WithdrawActivity withdraw = AppTestSupport.launch(WithdrawActivity.class, started(screen.get(), WithdrawActivity.class));
         AppTestSupport.waitFor(() -> text(withdraw, R.id.withdrawal_balance).equals("可转出余额：50.00元"));

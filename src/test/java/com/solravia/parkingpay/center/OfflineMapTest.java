@@ -1,6 +1,6 @@
 package com.solravia.parkingpay.center;
 
-import static com.solravia.parkingpay.center.Center.text;
+import static com.solravia.parkingpay.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,7 +1,7 @@
 package com.solravia.parkingpay.center;
 
 import static com.solravia.parkingpay.center.Center.click;
-import static com.solravia.parkingpay.center.Center.text;
+import static com.solravia.parkingpay.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,8 +1,8 @@
 package com.solravia.parkingpay.center;
 
 import static com.solravia.parkingpay.center.Center.row;
-import static com.solravia.parkingpay.center.Center.started;
-import static com.solravia.parkingpay.center.Center.text;
+import static com.solravia.parkingpay.AppTestSupport.started;
+import static com.solravia.parkingpay.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

@@ -1,7 +1,7 @@
 package com.solravia.parkingpay.center;
 
 import static com.solravia.parkingpay.center.Center.click;
-import static com.solravia.parkingpay.center.Center.started;
+import static com.solravia.parkingpay.AppTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

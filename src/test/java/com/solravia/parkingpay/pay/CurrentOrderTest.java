@@ -2,8 +2,8 @@ package com.solravia.parkingpay.pay;
 
 import static com.solravia.parkingpay.pay.Pay.PHONE;
 import static com.solravia.parkingpay.pay.Pay.PLATE;
-import static com.solravia.parkingpay.pay.Pay.started;
-import static com.solravia.parkingpay.pay.Pay.text;
+import static com.solravia.parkingpay.AppTestSupport.started;
+import static com.solravia.parkingpay.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,21 +1,12 @@
 package com.solravia.parkingpay.pay;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.solravia.parkingpay.AppTestSupport;
-import com.solravia.parkingpay.ParkingApplication;
 import com.solravia.parkingpay.model.CarBinding;
 import com.solravia.parkingpay.model.Voucher;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,28 +27,6 @@ public final class Pay {
 
     public static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
-    public static <T extends Activity> ActivityController<T> control(Class<T> screen, Intent intent) {
-        ParkingApplication.initialize(Robolectric.buildActivity(Activity.class).setup().get());
-        return Robolectric.buildActivity(screen, intent).setup();
-    }
-
-    /** Waits for the screen (or, with null, the application) to start another; checks its class. */
-    public static Intent started(Activity from, Class<?> screen) {
-        Intent[] next = new Intent[1];
-        AppTestSupport.waitFor(() -> (next[0] = from != null ? shadowOf(from).getNextStartedActivity()
-                : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    public static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    public static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private static final List<CurrentOrderActivity> orders = new ArrayList<>();

@@ -3,8 +3,8 @@ package com.solravia.parkingpay.pay;
 import static com.solravia.parkingpay.AppTestSupport.server;
 import static com.solravia.parkingpay.pay.Pay.PHONE;
 import static com.solravia.parkingpay.pay.Pay.PLATE;
-import static com.solravia.parkingpay.pay.Pay.started;
-import static com.solravia.parkingpay.pay.Pay.text;
+import static com.solravia.parkingpay.AppTestSupport.started;
+import static com.solravia.parkingpay.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -123,7 +123,7 @@ public class PaytermsTest {
     public void weChatUnpaidShowsTheFailureAndTheOrderStaysUnpaid() {
         CurrentOrderActivity order = Pay.order();
         order.payButton.performClick();
-        ActivityController<PaytermsActivity> screen = Pay.control(PaytermsActivity.class, started(order, PaytermsActivity.class));
+        ActivityController<PaytermsActivity> screen = AppTestSupport.control(PaytermsActivity.class, started(order, PaytermsActivity.class));
         WXPayEntryActivity entry = weChat(screen.get(), false);
         Intent back = started(entry, PaytermsActivity.class);
         screen.newIntent(back);

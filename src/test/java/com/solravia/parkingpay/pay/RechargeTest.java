@@ -2,8 +2,8 @@ package com.solravia.parkingpay.pay;
 
 import static com.solravia.parkingpay.AppTestSupport.server;
 import static com.solravia.parkingpay.pay.Pay.PHONE;
-import static com.solravia.parkingpay.pay.Pay.started;
-import static com.solravia.parkingpay.pay.Pay.text;
+import static com.solravia.parkingpay.AppTestSupport.started;
+import static com.solravia.parkingpay.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +59,7 @@ public class RechargeTest {
         screen.moneyEdit.setText("20");
         Intent back = started(recharge(screen, false), RechargeMoneyActivity.class);
         AppTestSupport.launch(RechargeMoneyActivity.class, back);
-        assertEquals("充值失败", Pay.text(ShadowDialog.getLatestDialog(), R.id.dialog_prompt_title));
+        assertEquals("充值失败", AppTestSupport.text(ShadowDialog.getLatestDialog(), R.id.dialog_prompt_title));
         assertEquals(5000, server.balance(PHONE));
     }
 

@@ -1,5 +1,6 @@
 package com.solravia.parkingpay.seach;
 
+import static com.solravia.parkingpay.AppTestSupport.text;
 import static com.solravia.parkingpay.seach.SeachScreens.follow;
 import static com.solravia.parkingpay.seach.SeachScreens.parkIds;
 import static com.solravia.parkingpay.seach.SeachScreens.toast;
@@ -13,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
 import com.solravia.parkingpay.AppTestSupport;
@@ -53,10 +53,6 @@ public class ParkScreensTest {
         }
         map.findViewById(R.id.ic_seach_map_function).performClick();
         return (ParkListActivity) follow(map);
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     static int icon(View row, int id) {

@@ -1,5 +1,6 @@
 package com.solravia.parkingpay.server;
 
+import static com.solravia.parkingpay.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,10 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CarServicesTest {
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static CarServerActivity openServices() {
         CarServerActivity services = AppTestSupport.launch(CarServerActivity.class, null);
         AppTestSupport.waitFor(() -> services.goods != null);
@@ -36,7 +33,7 @@ public class CarServicesTest {
 
     static Intent tap(Activity screen, int id, Class<?> opens) {
         screen.findViewById(id).performClick();
-        return Screens.started(screen, opens);
+        return AppTestSupport.started(screen, opens);
     }
 
     @Test
@@ -56,7 +53,7 @@ public class CarServicesTest {
         assertFalse(tap(services, R.id.carserver_img_seachcar, SeachCarActivity.class).hasExtra("addcar"));
 
         Screens.clickItem(list, 1);
-        Intent order = Screens.started(services, ServerOrderActivity.class);
+        Intent order = AppTestSupport.started(services, ServerOrderActivity.class);
         assertEquals("pay", order.getStringExtra("type"));
         assertEquals(201, order.getIntExtra("id", 0));
         assertEquals(2500.0, order.getDoubleExtra("SellPrice", 0), 0);
@@ -92,7 +89,7 @@ public class CarServicesTest {
         assertEquals("￥25.00", text(order, R.id.serverorder_price));
 
         order.buyButton.performClick();
-        Intent terms = Screens.started(order, PaytermsActivity.class);
+        Intent terms = AppTestSupport.started(order, PaytermsActivity.class);
         assertEquals("201", terms.getStringExtra("GoodsId"));
         assertEquals("25.0", terms.getStringExtra("price"));
         PaytermsActivity pay = AppTestSupport.launch(PaytermsActivity.class, terms);

@@ -1,5 +1,6 @@
 package com.solravia.parkingpay.server;
 
+import static com.solravia.parkingpay.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,10 +31,6 @@ public class CheckTest {
         CheckActivity check = AppTestSupport.launch(CheckActivity.class, null);
         AppTestSupport.waitFor(() -> check.cityLoaded || check.carNoText.getText().toString().equals("您尚未绑定车牌"));
         return check;
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

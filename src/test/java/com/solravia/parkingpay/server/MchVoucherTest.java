@@ -1,5 +1,6 @@
 package com.solravia.parkingpay.server;
 
+import static com.solravia.parkingpay.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,10 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Merchant parking coupons: the user's groups, one sent to a chosen plate, its result, the overdue list. */
 @RunWith(RobolectricTestRunner.class)
 public class MchVoucherTest {
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** The seed user scans two merchants' coupons (2 hours at 购物公园商场, 10 yuan at 会展中心餐厅). */
     static MchVoucherActivity openWithCoupons() {

@@ -1,11 +1,11 @@
 package com.solravia.parkingpay.server;
 
+import static com.solravia.parkingpay.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,10 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Appointments: the static page, the other version's park detail, its orders and an order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkAppTest {
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     static ParkAppDetailActivity openDetail(int parkId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkAppDetailActivity.class).putExtra("ParkId", parkId);

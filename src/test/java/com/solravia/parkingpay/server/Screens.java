@@ -1,6 +1,6 @@
 package com.solravia.parkingpay.server;
 
-import static org.junit.Assert.assertEquals;
+import static com.solravia.parkingpay.AppTestSupport.started;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,14 +42,6 @@ final class Screens {
 
     static void signIn() {
         signIn(PHONE, "123456");
-    }
-
-    /** Waits for the screen to start another one; returns that intent, checking its class. */
-    static Intent started(Activity from, Class<?> screen) {
-        AppTestSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** The screen started last, opened with its intent. */

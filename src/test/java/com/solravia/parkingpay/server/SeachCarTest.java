@@ -55,7 +55,7 @@ public class SeachCarTest {
         assertEquals(false, ((CheckBox) Screens.row(list, 0).findViewById(R.id.item_seachcar_result_check)).isChecked());
 
         result.findViewById(R.id.seachcar_result_nav).performClick();
-        Intent path = Screens.started(result, SeachCarPathActivity.class);
+        Intent path = AppTestSupport.started(result, SeachCarPathActivity.class);
         assertEquals(result.results.get(1).pathUrl, path.getStringExtra("selpath"));
         SeachCarPathActivity route = AppTestSupport.launch(SeachCarPathActivity.class, path);
         AppTestSupport.waitFor(() -> route.pathImage.getDrawable() != null);

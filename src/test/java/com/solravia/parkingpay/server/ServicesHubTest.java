@@ -1,5 +1,6 @@
 package com.solravia.parkingpay.server;
 
+import static com.solravia.parkingpay.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solravia.parkingpay.AppTestSupport;
@@ -32,10 +32,6 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class ServicesHubTest {
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The user pays the parking of a car that entered two hours ago (20.00 yuan at park 101's rate). */
     static void payParking(String plate, Activity context) {
         String enter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 7_000_000));
@@ -49,11 +45,11 @@ public class ServicesHubTest {
     public void hubOpensPayRecordsInvoicesAndComplaints() {
         MainServerActivity hub = AppTestSupport.launch(MainServerActivity.class, null);
         hub.findViewById(R.id.mainserver_payrecord).performClick();
-        Screens.started(hub, PayRecordActivity.class);
+        AppTestSupport.started(hub, PayRecordActivity.class);
         hub.findViewById(R.id.mainserver_invoice).performClick();
-        Screens.started(hub, InvoiceActivity.class);
+        AppTestSupport.started(hub, InvoiceActivity.class);
         hub.findViewById(R.id.mainserver_report).performClick();
-        Screens.started(hub, ReportActivity.class);
+        AppTestSupport.started(hub, ReportActivity.class);
         hub.findViewById(R.id.ic_common_back).performClick();
         assertTrue(hub.isFinishing());
     }
