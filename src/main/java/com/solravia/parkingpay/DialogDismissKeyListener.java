@@ -12,10 +12,13 @@ class DialogDismissKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Any key event dismisses the dialog and clears the field, so showCancelDialog can build
-        // the next one. Returning false lets the key go on to default handling.
-        activity.confirmDialog.dismiss();
-        activity.confirmDialog = null;
+        // The back key dismisses the dialog and clears the field, so showCancelDialog can build
+        // the next one; other keys, such as one moving the focus to a button, leave it open.
+        // Returning false lets the key go on to default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK && activity.confirmDialog != null) {
+            activity.confirmDialog.dismiss();
+            activity.confirmDialog = null;
+        }
         return false;
     }
 }

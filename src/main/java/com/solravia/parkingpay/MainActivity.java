@@ -484,8 +484,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				}
 			}
 			MessageComparator comparator = new MessageComparator();
-			// The comparator never returns 0, so equal dateNow values still get an order. The
-			// direction follows the sign of FormatUtils.timeDifference.
+			// Equal dateNow values compare as 0. The direction follows the sign of
+			// FormatUtils.timeDifference.
 			if (messages.size() > 1)
 				Collections.sort(messages, comparator);
 			refreshPager();
@@ -594,7 +594,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		}
 
 		public int compareByTime(ParkingEntry t1, ParkingEntry t2) {
-			return FormatUtils.timeDifference(t1.dateNow, t2.dateNow, "yyyy-MM-dd HH:mm:ss") > 0 ? 1 : -1;
+			return Long.signum(FormatUtils.timeDifference(t1.dateNow, t2.dateNow, "yyyy-MM-dd HH:mm:ss"));
 		}
 	}
 

@@ -45,7 +45,7 @@ public class AllScreensTest {
         String plate = "粤B12345";
         extras("center.AddetailActivity").putExtra("adurl", "http://127.0.0.1:9/ad.html")
                 .putExtra("adtitle", "精品洗车").putExtra("AdvType", 1).putExtra("AdvId", 1);
-        extras("center.CarServerWebActivity").putExtra("title", "汽车之家").putExtra("url", "http://m.autohome.com.cn/");
+        extras("center.CarServerWebActivity").putExtra("title", "汽车之家").putExtra("url", "https://m.autohome.com.cn/");
         extras("center.ModifyResultActivity").putExtra("title", "修改登录密码");
         extras("center.PlateComponentActivity").putExtra("type", 0);
         extras("center.PrivateCarActivity").putExtra("carno", plate);

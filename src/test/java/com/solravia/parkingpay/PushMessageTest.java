@@ -118,6 +118,17 @@ public class PushMessageTest {
     }
 
     @Test
+    public void manyStoredMessagesSharingTheirTimesShowNewestFirst() {
+        for (int i = 0; i < 32; i++) { // three send times in turn
+            push("{\"class\":4,\"data\":{\"balance\":500,\"dateNow\":\"2024-05-01 10:0" + i % 3 + ":00\"}}");
+        }
+        MainActivity home = home();
+        assertEquals(32, home.messages.size());
+        assertEquals("2024-05-01 10:02:00", home.messages.get(0).dateNow);
+        assertEquals("2024-05-01 10:00:00", home.messages.get(31).dateNow);
+    }
+
+    @Test
     public void pagerTurnsOnEachTick() {
         push(PARK_IN);
         push(LOW);

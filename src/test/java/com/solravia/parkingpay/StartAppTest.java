@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,7 +31,7 @@ import java.time.Duration;
 /**
  * The app's start, as the README's start command runs it: LaunchActivity starts the location
  * service, whose fix locates the city; 2 s later the home screen opens, and its picture is saved
- * to target/home-screen.png.
+ * to target/home-screen.png; it outlives a turn of the device.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -48,7 +49,8 @@ public class StartAppTest {
     }
 
     private void start() throws Exception {
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ActivityController<LaunchActivity> launching = Robolectric.buildActivity(LaunchActivity.class).setup();
+        LaunchActivity launch = launching.get();
         Intent service = shadowOf(launch).getNextStartedService();
         assertEquals(LocationService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(LocationService.class, service).create().startCommand(0, 1);
@@ -62,7 +64,8 @@ public class StartAppTest {
         Intent home = shadowOf(launch).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(launch.isFinishing());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        ActivityController<MainActivity> homeScreen = Robolectric.buildActivity(MainActivity.class, home).setup();
+        MainActivity main = homeScreen.get();
         shadowOf(getMainLooper()).idle();
         assertEquals("深圳", ((TextView) main.findViewById(R.id.main_cityname)).getText().toString());
         assertEquals("多云", ((TextView) main.findViewById(R.id.main_weather_text)).getText().toString());
@@ -76,5 +79,11 @@ public class StartAppTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("home screen: " + file.getAbsolutePath());
+
+        // The finished launch screen is destroyed; turning the device then recreates the home
+        // screen, the only one left, and the app goes on.
+        launching.destroy();
+        main = homeScreen.recreate().get();
+        assertEquals("深圳", ((TextView) main.findViewById(R.id.main_cityname)).getText().toString());
     }
 }

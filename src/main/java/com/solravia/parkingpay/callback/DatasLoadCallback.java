@@ -9,7 +9,8 @@ import org.json.JSONObject;
 
 /**
  * This is the second step after ForwardingCallback. It refreshes the Voucher list from the coupon
- * response, then delivers the data and status kept from the first request.
+ * response, then delivers the data and status kept from the first request; a failed coupon load
+ * reaches the original caller as its failure.
  */
 class DatasLoadCallback extends ApiCallback {
     final ForwardingCallback parent;
@@ -45,9 +46,10 @@ class DatasLoadCallback extends ApiCallback {
 
     @Override
     public void onFailure(String error, int status) {
-        // A failure with status 0 is dropped without any report.
+        // Logged here, except with status 0, and passed on to the original caller.
         if (status != 0) {
             reportFailure(error, status);
         }
+        this.parent.callback.onFailure(error, status);
     }
 }

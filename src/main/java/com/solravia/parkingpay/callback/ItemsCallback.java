@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Replaces the Carpark list from Data.Items, reading as many entries as Data.Count gives.
+ * Replaces the Carpark list from Data.Items, reading every entry it holds.
  */
 final class ItemsCallback extends ApiCallback {
     final ApiCallback callback;
@@ -31,10 +31,8 @@ final class ItemsCallback extends ApiCallback {
                         int count = result.getInt("Count");
                         System.out.println("count:" + count);
 
-                        // The loop uses Count, not the array length. Count 3 with five items adds
-                        // three. Count 5 with three items adds three, and the JSONException then
-                        // stops the loop.
-                        for (int i = 0; i < count; i++) {
+                        // The loop uses the array length; Count is only logged.
+                        for (int i = 0; i < array.length(); i++) {
                             Carpark el = Carpark.fromJson(array.getJSONObject(i));
                             Carpark.getAll().add(el);
                         }

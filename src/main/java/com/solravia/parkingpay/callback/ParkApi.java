@@ -21,6 +21,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.crypto.Mac;
 import javax.crypto.SecretKey;
@@ -363,6 +364,10 @@ public class ParkApi {
     protected static void postJson(String path,
                                 JSONObject jobj, ApiCallback callback) {
         if (jobj == null) {
+            if(loadingDialog!=null){
+                loadingDialog.dismiss();
+                loadingDialog=null;
+            }
             callback.onFailure("", 1);
             return;
         }
@@ -658,8 +663,8 @@ public class ParkApi {
                                    ApiCallback callback) {
         JSONObject params = new JSONObject();
         try {
-            params.put("Mapx", String.format("%1.6f", coord.longitude));
-            params.put("Mapy", String.format("%1.6f", coord.latitude));
+            params.put("Mapx", String.format(Locale.US, "%1.6f", coord.longitude));
+            params.put("Mapy", String.format(Locale.US, "%1.6f", coord.latitude));
             params.put("Radius", radius);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -701,8 +706,8 @@ public class ParkApi {
                 params.put("Mapx", "");
                 params.put("Mapy", "");
             } else {
-                params.put("Mapx", String.format("%1.6f", coord.longitude));
-                params.put("Mapy", String.format("%1.6f", coord.latitude));
+                params.put("Mapx", String.format(Locale.US, "%1.6f", coord.longitude));
+                params.put("Mapy", String.format(Locale.US, "%1.6f", coord.latitude));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1489,18 +1494,22 @@ public class ParkApi {
 
 
     /**
-     * 通用的http处理回调，其中包含了全局的加载对话框、全局的令牌管理、
+     * 通用的http处理回调，其中包含了本次请求的加载对话框、全局的令牌管理、
      * 记录日志、预处理应答等功能。
      */
     static class JsonResponseHandler extends JsonHttpResponseHandler {
         JSONObject requestParams = null;
         String requestUrl = null;
         ApiCallback callback = null;
+        LoadingDialog loadingDialog = null;
         public JsonResponseHandler(ApiCallback callback,
                                    String url, JSONObject params) {
             this.callback = callback;
             this.requestUrl = url;
             this.requestParams = params;
+            // the dialog shown for this request, if any, closes with its reply
+            this.loadingDialog = ParkApi.loadingDialog;
+            ParkApi.loadingDialog = null;
         }
         private void logResponseText(String text) {
             Log.i(logTag, "==> " + requestUrl);
@@ -1518,9 +1527,9 @@ public class ParkApi {
         }
         @Override
         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-            if(ParkApi.loadingDialog!=null) {
-                ParkApi.loadingDialog.dismiss();
-                ParkApi.loadingDialog = null;
+            if(loadingDialog!=null) {
+                loadingDialog.dismiss();
+                loadingDialog = null;
             }
             int retcode = -1;
             try {
@@ -1558,9 +1567,9 @@ public class ParkApi {
         }
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-            if(ParkApi.loadingDialog!=null) {
-                ParkApi.loadingDialog.dismiss();
-                ParkApi.loadingDialog = null;
+            if(loadingDialog!=null) {
+                loadingDialog.dismiss();
+                loadingDialog = null;
             }
             Log.e(logTag, "statusCode: " + statusCode);
             logResponseText(responseString);
@@ -1568,9 +1577,9 @@ public class ParkApi {
         }
         @Override
         public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-            if(ParkApi.loadingDialog!=null) {
-                ParkApi.loadingDialog.dismiss();
-                ParkApi.loadingDialog = null;
+            if(loadingDialog!=null) {
+                loadingDialog.dismiss();
+                loadingDialog = null;
             }
             Log.e(logTag, "statusCode: " + statusCode);
             logResponseJson(errorResponse);
@@ -1583,9 +1592,9 @@ public class ParkApi {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
-            if(ParkApi.loadingDialog!=null) {
-                ParkApi.loadingDialog.dismiss();
-                ParkApi.loadingDialog = null;
+            if(loadingDialog!=null) {
+                loadingDialog.dismiss();
+                loadingDialog = null;
             }
             Log.e(logTag, "statusCode: " + statusCode);
             logResponseText(errorResponse == null ? null : errorResponse.toString());

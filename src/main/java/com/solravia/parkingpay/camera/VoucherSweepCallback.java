@@ -29,8 +29,7 @@ class VoucherSweepCallback extends ParkApi.ApiCallback {
 		//成功
 		if (0 == id && res != null) {
 			JSONObject mobj;
-			// A missing field only logs. Fields read before the failure keep their new values, the
-			// rest keep the activity's old ones, and the intent below is still built from them.
+			// A missing field is a failed lookup: no voucher screen opens with partial values.
 			try {
 				mobj = res.getJSONObject("Data");
 				//得到数据
@@ -42,6 +41,8 @@ class VoucherSweepCallback extends ParkApi.ApiCallback {
 				sweepActivity.voucherTime = mobj.getInt("VoucherTime");
 			} catch (JSONException e) {
 				e.printStackTrace();
+				onFailure(e.getMessage(), 1);
+				return;
 			}
 			
 			sweepActivity.setFinishMode(BaseActivity.FinishMode.FINISH_NONE);

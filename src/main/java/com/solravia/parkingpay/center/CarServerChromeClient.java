@@ -1,5 +1,6 @@
 package com.solravia.parkingpay.center;
 
+import android.net.Uri;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
@@ -13,11 +14,15 @@ class CarServerChromeClient extends WebChromeClient {
     }
 
     /**
-     * Grants geolocation to the requesting origin without asking, and does not remember the grant.
+     * Grants geolocation only to the origin of the page this screen opened, and does not remember
+     * the answer.
      */
     @Override
     public void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
-        callback.invoke(str, true, false);
+        Uri page = Uri.parse(activity.url);
+        Uri requested = Uri.parse(str);
+        callback.invoke(str, page.getHost() != null && page.getHost().equalsIgnoreCase(requested.getHost())
+                && page.getScheme() != null && page.getScheme().equalsIgnoreCase(requested.getScheme()), false);
         super.onGeolocationPermissionsShowPrompt(str, callback);
     }
 

@@ -16,7 +16,7 @@ import com.solravia.parkingpay.widget.LoadingDialog;
 public class CarServerWebActivity extends BaseActivity {
 
     private String title;
-    private String url;
+    String url;
     ImageView backButton;
     private TextView titleView;
     private WebView webView;

@@ -19,7 +19,7 @@ class CpicInsuranceClickListener implements View.OnClickListener {
 				CarServerWebActivity.class);
 
 		intent.putExtra("title", "太平洋车险");
-		intent.putExtra("url", "http://m.ecpic.com.cn/");
+		intent.putExtra("url", "https://m.ecpic.com.cn/");
 
 		activity.startActivityAnimated(intent);
 

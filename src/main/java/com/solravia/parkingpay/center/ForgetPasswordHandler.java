@@ -26,7 +26,10 @@ class ForgetPasswordHandler extends Handler {
             this.activity.getCodeButton.setEnabled(true);
             this.activity.getCodeButton.setBackgroundResource(R.drawable.common_btn_shape);
             this.activity.getCodeButton.setText("重新获取");
-            this.activity.countdownTimer.cancel();
+            // Null once onDestroy or an earlier message 1 has cleared it.
+            if (this.activity.countdownTimer != null) {
+                this.activity.countdownTimer.cancel();
+            }
             // Cleared because a cancelled Timer cannot be scheduled again. The next send creates a
             // new one.
             this.activity.countdownTimer = null;

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Any key event dismisses the dialog and clears the field. Returning false leaves the key
- * unconsumed.
+ * The back key dismisses the dialog and clears the field; other keys, such as one moving the focus
+ * to a button, leave it open. Returning false leaves the key unconsumed.
  */
 class PersonalCenterDialogKeyListener implements DialogInterface.OnKeyListener {
     final PersonalCenterActivity activity;
@@ -16,8 +16,10 @@ class PersonalCenterDialogKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        activity.dialog.dismiss();
-        activity.dialog = null;
+        if (keyCode == KeyEvent.KEYCODE_BACK && activity.dialog != null) {
+            activity.dialog.dismiss();
+            activity.dialog = null;
+        }
         return false;
     }
 }

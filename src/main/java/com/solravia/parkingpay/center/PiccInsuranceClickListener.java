@@ -19,7 +19,7 @@ class PiccInsuranceClickListener implements View.OnClickListener {
 				CarServerWebActivity.class);
 
 		intent.putExtra("title", "人保车险");
-		intent.putExtra("url", "http://www.epicc.com.cn/m/");
+		intent.putExtra("url", "https://www.epicc.com.cn/m/");
 
 		activity.startActivityAnimated(intent);
 

@@ -19,7 +19,7 @@ class PinganInsuranceClickListener implements View.OnClickListener {
 				CarServerWebActivity.class);
 
 		intent.putExtra("title", "平安车险");
-		intent.putExtra("url", "http://u.pingan.com/");
+		intent.putExtra("url", "https://u.pingan.com/");
 
 		activity.startActivityAnimated(intent);
 

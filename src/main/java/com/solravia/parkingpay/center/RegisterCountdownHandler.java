@@ -30,7 +30,10 @@ class RegisterCountdownHandler extends Handler {
                 this.activity.getVerificationButton.setEnabled(true);
                 this.activity.getVerificationButton.setText("重新获取");
                 this.activity.getVerificationButton.setBackgroundResource(R.drawable.common_btn_shape);
-                this.activity.countdownTimer.cancel();
+                // Null once onDestroy has cleared it.
+                if (this.activity.countdownTimer != null) {
+                    this.activity.countdownTimer.cancel();
+                }
                 break;
         }
     }

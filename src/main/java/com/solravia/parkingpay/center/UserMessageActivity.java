@@ -71,6 +71,10 @@ public class UserMessageActivity extends BaseActivity {
 				}
 			} while (cursor.moveToNext());
 		} 
+		if(cursor!=null){
+			cursor.close();
+		}
+		dbHelper.close();
 		MessageTimeComparator comparator=new MessageTimeComparator();
 		// Sorting is skipped for zero or one message, since their order cannot change.
 		if(messages.size()>1){
@@ -289,10 +293,12 @@ public class UserMessageActivity extends BaseActivity {
 		public  int compareByTime(ParkingEntry l1,ParkingEntry l2){
 			long diff=FormatUtils.timeDifference(l1.dateNow, l2.dateNow, 
 					"yyyy-MM-dd HH:mm:ss");
-			// Returns 1 when diffMillis is positive and -1 otherwise, including for equal times.
+			// Returns 1 when diffMillis is positive, 0 for equal times and -1 otherwise.
 			// Only the sign of the difference is used.
 			if(diff>0){
 				return 1;
+			}else if(diff==0){
+				return 0;
 			}else{
 				return -1;
 			} 

@@ -22,8 +22,8 @@ public class AppActivityManager {
 
     public void removeActivity(Activity activity) {
         activities.remove(activity);
-        // Exit the process once the last activity is gone
-        if (activities.size() == 0) {
+        // Exit the process once the last activity is gone, unless it is being recreated
+        if (activities.size() == 0 && !activity.isChangingConfigurations()) {
             exitApp();
         }
     }

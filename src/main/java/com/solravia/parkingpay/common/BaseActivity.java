@@ -54,7 +54,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         // Used by showToast.
         appContext = this;
         // Paired with removeActivity in onDestroy. Once the last registered activity is destroyed,
-        // the process exits.
+        // other than for a configuration change, the process exits.
         AppActivityManager.getInstance().addActivity(this);
 
         swipeBackLayout = getSwipeBackLayout();

@@ -92,7 +92,7 @@ public class UserSession {
 
 	public void setExpireTime(final long s) {
 		this.expireTime = new Date().getTime() / 1000 + s;
-		this.expireDate = new Date(s * 1000l);
+		this.expireDate = new Date(this.expireTime * 1000l);
 	}
 
 	public void updateToken(final String token, final long expire) {

@@ -48,17 +48,17 @@ public class MapGuideActivity extends BaseActivity implements AMapNaviViewListen
     protected void onPause() {
         super.onPause();
         naviView.onPause();
-
-        //
-        //  仅仅是停止你的导航，并不是将其终结
-        //
-        AMapNavi.getInstance(this).stopNavi();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         naviView.onDestroy();
+        // Guidance goes on while the screen is paused (screen off, a dialog) and stops only here.
+        //
+        //  仅仅是停止你的导航，并不是将其终结
+        //
+        AMapNavi.getInstance(this).stopNavi();
         //
         //  当施放掉导航相关资源
         //

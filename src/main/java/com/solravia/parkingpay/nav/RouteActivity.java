@@ -405,8 +405,8 @@ public class RouteActivity extends BaseActivity implements LocationSource, AMapL
 
 	@Override
 	public void onLocationChanged(AMapLocation amapLocation) {
-		// Fixes are ignored while deactivated.
-		if (locationChangedListener != null && amapLocation != null) {
+		// Fixes are ignored while deactivated, and failed fixes (nonzero error code, 0,0) always.
+		if (locationChangedListener != null && amapLocation != null && amapLocation.getErrorCode() == 0) {
 			locationChangedListener.onLocationChanged(amapLocation);
 			
 			// Stores the fix globally. Later route screens and the map-loaded listener start from

@@ -12,10 +12,12 @@ class DialogKeyDismissListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Any key event dismisses the dialog and clears the field. Returning false lets the key go
-        // on to default handling.
-        activity.failDialog.dismiss();
-        activity.failDialog = null;
+        // Any key event dismisses the dialog and clears the field; later events of the same press
+        // find it gone. Returning false lets the key go on to default handling.
+        if (activity.failDialog != null) {
+            activity.failDialog.dismiss();
+            activity.failDialog = null;
+        }
         return false;
     }
 }

@@ -233,9 +233,9 @@ public class SeachActivity extends BaseActivity implements TextWatcher, Inputtip
     @Override
     public void onGetInputtips(List<Tip> tipList, int rCode)
     {
-        // On any other code the list keeps its previous tips. tipList must be non-null when the
-        // code is 1000.
-        if (rCode == 1000)
+        // On any other code, or once the field is cleared, the list keeps what it shows. tipList
+        // must be non-null when the code is 1000.
+        if (rCode == 1000 && !keyword.isEmpty())
         {// 正确返回
             List<Map<String, Object>> items = new ArrayList<>();
             for (int i = 0; i < tipList.size(); i++)

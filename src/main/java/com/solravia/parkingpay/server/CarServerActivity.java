@@ -128,7 +128,7 @@ public class CarServerActivity extends BaseActivity implements View.OnClickListe
             // extras.
             intent = new Intent(this, CarServerWebActivity.class);
             intent.putExtra("title", "大师保养");
-            intent.putExtra("url", "http://wx.dashibaoyang.com");
+            intent.putExtra("url", "https://wx.dashibaoyang.com");
             startActivityAnimated(intent);
             break;
         case R.id.carserver_img_checkcar:
@@ -142,7 +142,7 @@ public class CarServerActivity extends BaseActivity implements View.OnClickListe
         case R.id.carserver_img_drive:
             intent = new Intent(this, CarServerWebActivity.class);
             intent.putExtra("title", "E代驾");
-            intent.putExtra("url", "http://h5.edaijia.cn/");
+            intent.putExtra("url", "https://h5.edaijia.cn/");
             startActivityAnimated(intent);
             break;
         case R.id.carserver_img_insurence:
@@ -163,7 +163,7 @@ public class CarServerActivity extends BaseActivity implements View.OnClickListe
         case R.id.carserver_img_carhome:
             intent = new Intent(this, CarServerWebActivity.class);
             intent.putExtra("title", "汽车之家");
-            intent.putExtra("url", "http://m.autohome.com.cn/");
+            intent.putExtra("url", "https://m.autohome.com.cn/");
             startActivityAnimated(intent);
             break;
         default:

@@ -151,9 +151,9 @@ public class CheckListActivity extends BaseActivity {
 	}
 	
 	 /**
-	  * Orders records by their "yyyy-MM-dd HH:mm:ss" time strings. It returns 1 when
-	  * timeDifference is positive and -1 otherwise, never 0, so equal times never compare as
-	  * equal.
+	  * Orders records by their "yyyy-MM-dd HH:mm:ss" time strings, newest first. It returns 1 when
+	  * timeDifference is positive, -1 when it is negative and 0 for equal times, which keep their
+	  * order.
 	  */
 	 class RecordTimeComparator implements Comparator{
 
@@ -164,7 +164,7 @@ public class CheckListActivity extends BaseActivity {
 		}
 		public int compareByTime(ViolationRecord a,ViolationRecord b){
 			long time=FormatUtils.timeDifference(a.time,b.time,"yyyy-MM-dd HH:mm:ss");
-			return time>0?1:-1;
+			return time>0?1:time<0?-1:0;
 		}
 	}
 }

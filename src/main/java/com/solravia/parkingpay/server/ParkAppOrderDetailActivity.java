@@ -126,13 +126,15 @@ public class ParkAppOrderDetailActivity extends BaseActivity implements View.OnC
         // reference, so the next tap builds a new dialog.
         if (confirmDialog == null) {
             confirmDialog = new BothChoiceDialog(context);
-            // Any key closes the dialog and clears the reference. Returning false lets the key
-            // continue its normal handling.
+            // The back key closes the dialog and clears the reference; other keys leave it open.
+            // Returning false lets the key continue its normal handling.
             confirmDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    confirmDialog.dismiss();
-                    confirmDialog = null;
+                    if (keyCode == KeyEvent.KEYCODE_BACK && confirmDialog != null) {
+                        confirmDialog.dismiss();
+                        confirmDialog = null;
+                    }
                     return false;
                 }
             });

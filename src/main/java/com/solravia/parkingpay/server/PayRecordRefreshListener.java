@@ -26,7 +26,7 @@ class PayRecordRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
         refreshView.getLoadingLayoutProxy(false, true).setPullLabel("上拉刷新...");
         refreshView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开以刷新...");
         refreshView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在载入...");
-        if (activity.payRecords != null) {
+        if (activity.payRecords != null && !activity.payRecords.isEmpty()) {
             // The last loaded order's id becomes the paging cursor; with no records yet, the
             // previous selectedIndex is sent.
             activity.selectedIndex = Integer.parseInt(((ParkOrder) activity.payRecords.get(-1 + activity.payRecords.size())).orderId);

@@ -16,8 +16,10 @@ class ReportDialogKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-		activity.progressDialog.dismiss();
-		activity.progressDialog = null;
+		if (activity.progressDialog != null) {
+			activity.progressDialog.dismiss();
+			activity.progressDialog = null;
+		}
 		return false;
 
 	}

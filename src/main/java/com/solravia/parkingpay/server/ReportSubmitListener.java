@@ -21,8 +21,8 @@ class ReportSubmitListener implements
 	@Override
 	public void onClick(final View v) {
 
-			// Empty text shows an inline error and never calls the server.
-			if (activity.contentEdit.getText().toString().equals("")) {
+			// Empty or blank text shows an inline error and never calls the server.
+			if (activity.contentEdit.getText().toString().trim().equals("")) {
 
 			
 				Spanned error = Html

@@ -133,6 +133,10 @@ public class SeachCarResultActivity extends BaseActivity {
 			if (car.imageUrl != null)
 				Picasso.with(context).load(car.imageUrl)
 						.into(holder.photoImage);
+			else {
+				Picasso.with(context).cancelRequest(holder.photoImage);
+				holder.photoImage.setImageDrawable(null);
+			}
 			holder.carNumText.setText(car.carNo);//车牌号
 			holder.locationText.setText(car.parkName);//停放位置
 			holder.cardNumText.setText(car.berthCode);//车位编码

@@ -47,7 +47,7 @@ public class LocationService extends Service implements AMapLocationListener,
 
 	@Override
 	public void onLocationChanged(AMapLocation location) {
-		if (location == null) {
+		if (location == null || location.getErrorCode() != 0) {
 			return;
 		}
 		GeoPoint point = GeoPoint.updateCurrent(location.getLatitude(), location.getLongitude());

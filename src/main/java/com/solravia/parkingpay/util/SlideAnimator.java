@@ -48,6 +48,10 @@ public class SlideAnimator {
 						Animation.RELATIVE_TO_SELF, 1.0f));
 	}
 
+	/**
+	 * Slides the view out to the left, the reverse of slideInFromLeft (MainActivity.clearMessages
+	 * hides the message pager this way)
+	 */
 	public static void slideInFromTop(View view, final int duration,
 			final OnAnimationDone callback) {
 		runAnimation(

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.solravia.parkingpay.AppTestSupport;
@@ -25,6 +26,7 @@ import com.solravia.parkingpay.server.VoucherUseActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -154,6 +156,24 @@ public class AccountTest {
         assertEquals("找回登录密码", started(forget, ModifyResultActivity.class).getStringExtra("title"));
         assertTrue(forget.isFinishing());
         assertTrue(loginWorks(Center.PHONE, "newpass1"));
+    }
+
+    @Test
+    public void closingTheForgottenPasswordScreenAsItsCountdownEnds() throws InterruptedException {
+        LoginActivity login = AppTestSupport.launch(LoginActivity.class, null);
+        click(login, R.id.login_retrieve_code);
+        ActivityController<ForgetPasswordActivity> screen = AppTestSupport.control(ForgetPasswordActivity.class, started(login, ForgetPasswordActivity.class));
+        ForgetPasswordActivity forget = screen.get();
+        type(forget, R.id.password_phone_num, Center.PHONE);
+        click(forget, R.id.password_get_verification);
+        AppTestSupport.waitFor(() -> text(forget, R.id.password_get_verification).startsWith("重新发送("));
+        forget.countdownSeconds = 0; // its last second: the next tick posts the end
+        while (!forget.countdownHandler.hasMessages(1)) {
+            Thread.sleep(10);
+        }
+        screen.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("重新获取", text(forget, R.id.password_get_verification));
     }
 
     @Test

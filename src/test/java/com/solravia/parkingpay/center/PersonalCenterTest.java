@@ -4,11 +4,13 @@ import static com.solravia.parkingpay.center.Center.click;
 import static com.solravia.parkingpay.AppTestSupport.started;
 import static com.solravia.parkingpay.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -70,6 +72,20 @@ public class PersonalCenterTest {
         assertEquals(View.GONE, center.findViewById(R.id.view_logout).getVisibility());
         AppTestSupport.waitFor(() -> UserSession.getInstance().accessToken != null);
         assertNotEquals(token, UserSession.getInstance().accessToken);
+        assertNull(center.dialog);
+    }
+
+    @Test
+    public void keysMoveInTheLogoutDialogAndBackClosesIt() {
+        Center.signIn();
+        PersonalCenterActivity center = AppTestSupport.launch(PersonalCenterActivity.class, null);
+        click(center, R.id.view_logout);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertTrue(confirm.isShowing());
+        confirm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        confirm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(confirm.isShowing());
         assertNull(center.dialog);
     }
 

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.solravia.parkingpay.AppTestSupport;
 import com.solravia.parkingpay.R;
+import com.solravia.parkingpay.model.ParkingEntry;
 import com.solravia.parkingpay.server.ServerOrderActivity;
 import com.solravia.parkingpay.util.AppUtils;
 import com.solravia.parkingpay.util.MessageDbHelper;
@@ -54,6 +55,18 @@ public class UserMessageTest {
         android.content.Intent order = started(messages, ServerOrderActivity.class);
         assertEquals(201, order.getIntExtra("id", 0));
         assertEquals("pay", order.getStringExtra("type"));
+    }
+
+    @Test
+    public void manyMessagesSharingTheirTimesListNewestFirst() {
+        for (int i = 0; i < 32; i++) { // three send times in turn
+            store("{'class':4,'data':{'balance':300,'dateNow':'2024-05-01 10:0" + i % 3 + ":00'}}", 1);
+        }
+        UserMessageActivity messages = AppTestSupport.launch(UserMessageActivity.class, null);
+        ListView list = (ListView) messages.findViewById(R.id.message_list);
+        assertEquals(32, list.getAdapter().getCount());
+        assertEquals("2024-05-01 10:02:00", ((ParkingEntry) list.getAdapter().getItem(0)).dateNow);
+        assertEquals("2024-05-01 10:00:00", ((ParkingEntry) list.getAdapter().getItem(31)).dateNow);
     }
 
     @Test

@@ -40,6 +40,25 @@ public class WebScreensTest {
         }
     }
 
+    @Test
+    public void insurerPagesLoadOverHttpsAndOnlyTheOpenedSiteGetsLocation() {
+        CarInsuranceActivity insurance = AppTestSupport.launch(CarInsuranceActivity.class, null);
+        Intent web = null;
+        for (int id : new int[] {R.id.view_pingan, R.id.view_taiping, R.id.view_picc}) {
+            click(insurance, id);
+            web = started(insurance, CarServerWebActivity.class);
+            assertTrue(web.getStringExtra("url").startsWith("https://"));
+        }
+        WebView page = (WebView) AppTestSupport.launch(CarServerWebActivity.class, web).findViewById(R.id.car_webview);
+        boolean[] granted = {false, true};
+        shadowOf(page).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://www.epicc.com.cn",
+                (origin, allow, retain) -> granted[0] = allow);
+        shadowOf(page).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://m.autohome.com.cn",
+                (origin, allow, retain) -> granted[1] = allow);
+        assertTrue(granted[0]);
+        assertFalse(granted[1]);
+    }
+
     static void back(Activity screen) {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -51,12 +70,12 @@ public class WebScreensTest {
         click(insurance, R.id.view_pingan);
         CarServerWebActivity web = AppTestSupport.launch(CarServerWebActivity.class, started(insurance, CarServerWebActivity.class));
         WebView page = (WebView) web.findViewById(R.id.car_webview);
-        assertEquals("http://u.pingan.com/", shadowOf(page).getLastLoadedUrl());
-        shadowOf(page).pushEntryToHistory("http://u.pingan.com/");
+        assertEquals("https://u.pingan.com/", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).pushEntryToHistory("https://u.pingan.com/");
         // a link on the page stays in this WebView, which keeps it in its history
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://u.pingan.com/car");
-        assertEquals("http://u.pingan.com/car", shadowOf(page).getLastLoadedUrl());
-        shadowOf(page).pushEntryToHistory("http://u.pingan.com/car");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://u.pingan.com/car");
+        assertEquals("https://u.pingan.com/car", shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).pushEntryToHistory("https://u.pingan.com/car");
 
         back(web);
         assertEquals(1, shadowOf(page).getGoBackInvocations());

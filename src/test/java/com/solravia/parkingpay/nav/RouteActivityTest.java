@@ -68,6 +68,18 @@ public class RouteActivityTest {
         assertEquals("到达目的地", speech.getLastSpokenText());
     }
 
+    /** A pause (the screen off, a dialog) leaves the guidance running. */
+    @Test
+    public void guidanceGoesOnAfterAPause() {
+        route.get().findViewById(R.id.route_view_nav).performClick();
+        ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        speech.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        Robolectric.buildActivity(MapGuideActivity.class, shadowOf(route.get()).getNextStartedActivity())
+                .create().start().resume().pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("到达目的地", speech.getLastSpokenText());
+    }
+
     @Test
     public void theSavedPreferencesSetTheNextRoutesStrategy() {
         route.get().findViewById(R.id.route_like).performClick();

@@ -7,9 +7,12 @@ import static com.solravia.parkingpay.AppTestSupport.started;
 import static com.solravia.parkingpay.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.solravia.parkingpay.AppTestSupport;
@@ -127,8 +130,12 @@ public class PaytermsTest {
         WXPayEntryActivity entry = weChat(screen.get(), false);
         Intent back = started(entry, PaytermsActivity.class);
         screen.newIntent(back);
-        assertEquals("支付失败", text(ShadowDialog.getLatestDialog(), R.id.dialog_prompt_title));
+        Dialog failure = ShadowDialog.getLatestDialog();
+        assertEquals("支付失败", text(failure, R.id.dialog_prompt_title));
         assertFalse(screen.get().isFinishing());
+        failure.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        failure.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertNull(screen.get().failDialog);
         assertEquals(View.VISIBLE, Pay.order().infoView.getVisibility());
     }
 

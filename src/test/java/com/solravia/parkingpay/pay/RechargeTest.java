@@ -5,10 +5,13 @@ import static com.solravia.parkingpay.pay.Pay.PHONE;
 import static com.solravia.parkingpay.AppTestSupport.started;
 import static com.solravia.parkingpay.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.solravia.parkingpay.AppTestSupport;
 import com.solravia.parkingpay.R;
@@ -61,6 +64,18 @@ public class RechargeTest {
         AppTestSupport.launch(RechargeMoneyActivity.class, back);
         assertEquals("充值失败", AppTestSupport.text(ShadowDialog.getLatestDialog(), R.id.dialog_prompt_title));
         assertEquals(5000, server.balance(PHONE));
+    }
+
+    @Test
+    public void backClosesTheFailureDialog() {
+        RechargeMoneyActivity screen = AppTestSupport.launch(RechargeMoneyActivity.class, null);
+        screen.moneyEdit.setText("20");
+        RechargeMoneyActivity failed = AppTestSupport.launch(RechargeMoneyActivity.class, started(recharge(screen, false), RechargeMoneyActivity.class));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(dialog.isShowing());
+        assertNull(failed.failDialog);
     }
 
     @Test

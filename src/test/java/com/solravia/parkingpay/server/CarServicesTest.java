@@ -48,7 +48,7 @@ public class CarServicesTest {
         tap(services, R.id.carserver_img_checkcar, CheckActivity.class);
         tap(services, R.id.carserver_img_vouch, MchVoucherActivity.class);
         tap(services, R.id.carserver_img_insurence, CarInsuranceActivity.class);
-        assertEquals("http://m.autohome.com.cn/",
+        assertEquals("https://m.autohome.com.cn/",
                 tap(services, R.id.carserver_img_carhome, CarServerWebActivity.class).getStringExtra("url"));
         assertFalse(tap(services, R.id.carserver_img_seachcar, SeachCarActivity.class).hasExtra("addcar"));
 

@@ -123,4 +123,20 @@ public class CheckTest {
         assertEquals("￥300", text(list, R.id.check_totalprice));
         assertFalse(list.isFinishing());
     }
+
+    @Test
+    public void recordsOfTheSameTimeKeepTheirOrder() {
+        ViolationRecord.clearAll();
+        for (String address : new String[]{"深南大道", "福华三路"}) {
+            ViolationRecord r = new ViolationRecord();
+            r.time = "2016-03-01 09:00:00";
+            r.address = address;
+            ViolationRecord.getAll().add(r);
+        }
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CheckListActivity.class);
+        CheckListActivity list = AppTestSupport.launch(CheckListActivity.class, intent.putExtra("carno", "粤B12345"));
+        ListView rows = (ListView) list.findViewById(R.id.check_list);
+        assertEquals("深南大道", text(Screens.row(rows, 1), R.id.item_check_address));
+        assertEquals("福华三路", text(Screens.row(rows, 2), R.id.item_check_address));
+    }
 }

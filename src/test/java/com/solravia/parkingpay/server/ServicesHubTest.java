@@ -136,6 +136,17 @@ public class ServicesHubTest {
     }
 
     @Test
+    public void pullUpAfterALoadWithNoOrdersAsksForTheFirstPage() {
+        Screens.signIn();
+        PayRecordActivity records = AppTestSupport.launch(PayRecordActivity.class, null);
+        AppTestSupport.waitFor(() -> records.emptyView.getVisibility() == View.VISIBLE);
+        records.callback.onSuccess(null, 0); // as a reply of status 0 with an empty OrderList
+        payParking("粤B70001", records);
+        assertTrue(records.payListView.pullUpToRefresh());
+        AppTestSupport.waitFor(() -> records.payRecords.size() == 1);
+    }
+
+    @Test
     public void complaintIsSentThenTheDialogClosesTheScreen() {
         Screens.signIn();
         ReportActivity report = AppTestSupport.launch(ReportActivity.class, null);
