@@ -83,8 +83,7 @@ public class PersonalCenterTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         assertTrue(confirm.isShowing());
-        confirm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        confirm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppTestSupport.back(confirm);
         assertFalse(confirm.isShowing());
         assertNull(center.dialog);
     }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -59,11 +58,6 @@ public class WebScreensTest {
         assertFalse(granted[1]);
     }
 
-    static void back(Activity screen) {
-        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-    }
-
     @Test
     public void theWebPageGoesBackThroughItsHistoryBeforeClosing() {
         CarInsuranceActivity insurance = AppTestSupport.launch(CarInsuranceActivity.class, null);
@@ -77,10 +71,10 @@ public class WebScreensTest {
         assertEquals("https://u.pingan.com/car", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).pushEntryToHistory("https://u.pingan.com/car");
 
-        back(web);
+        AppTestSupport.back(web);
         assertEquals(1, shadowOf(page).getGoBackInvocations());
         assertFalse(web.isFinishing());
-        back(web);
+        AppTestSupport.back(web);
         assertTrue(web.isFinishing());
     }
 

@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 
 import com.solravia.parkingpay.AppTestSupport;
@@ -133,8 +132,7 @@ public class PaytermsTest {
         Dialog failure = ShadowDialog.getLatestDialog();
         assertEquals("支付失败", text(failure, R.id.dialog_prompt_title));
         assertFalse(screen.get().isFinishing());
-        failure.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        failure.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppTestSupport.back(failure);
         assertNull(screen.get().failDialog);
         assertEquals(View.VISIBLE, Pay.order().infoView.getVisibility());
     }

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.KeyEvent;
 
 import com.solravia.parkingpay.AppTestSupport;
 import com.solravia.parkingpay.R;
@@ -72,8 +71,7 @@ public class RechargeTest {
         screen.moneyEdit.setText("20");
         RechargeMoneyActivity failed = AppTestSupport.launch(RechargeMoneyActivity.class, started(recharge(screen, false), RechargeMoneyActivity.class));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppTestSupport.back(dialog);
         assertFalse(dialog.isShowing());
         assertNull(failed.failDialog);
     }
