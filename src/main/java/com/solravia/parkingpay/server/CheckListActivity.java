@@ -164,7 +164,7 @@ public class CheckListActivity extends BaseActivity {
 		}
 		public int compareByTime(ViolationRecord a,ViolationRecord b){
 			long time=FormatUtils.timeDifference(a.time,b.time,"yyyy-MM-dd HH:mm:ss");
-			return time>0?1:time<0?-1:0;
+			return Long.signum(time);
 		}
 	}
 }

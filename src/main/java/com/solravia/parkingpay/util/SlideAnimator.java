@@ -50,7 +50,7 @@ public class SlideAnimator {
 
 	/**
 	 * Slides the view out to the left, the reverse of slideInFromLeft (MainActivity.clearMessages
-	 * hides the message pager this way)
+	 * hides the message pager this way).
 	 */
 	public static void slideInFromTop(View view, final int duration,
 			final OnAnimationDone callback) {
