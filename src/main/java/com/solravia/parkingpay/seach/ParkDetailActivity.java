@@ -161,7 +161,7 @@ public class ParkDetailActivity extends BaseActivity implements View.OnClickList
         collectView.setOnClickListener(this);
 
         backView.setOnTouchListener(new ParkDetailTouchListener(this));
-        navView.setOnTouchListener(new ParkDetailTouchListener2(this));
+        navView.setOnTouchListener(new ParkDetailNavTouchListener(this));
     }
 
     private void initMap()

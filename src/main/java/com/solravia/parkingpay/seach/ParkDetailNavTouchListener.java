@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.solravia.parkingpay.util.TouchFeedback;
 
-class ParkDetailTouchListener2 implements View.OnTouchListener {
+class ParkDetailNavTouchListener implements View.OnTouchListener {
     final ParkDetailActivity activity;
 
-    ParkDetailTouchListener2(ParkDetailActivity act) {
+    ParkDetailNavTouchListener(ParkDetailActivity act) {
         activity = act;
     }
 
