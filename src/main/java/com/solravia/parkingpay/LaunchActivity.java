@@ -22,8 +22,8 @@ public class LaunchActivity extends BaseActivity {
 
         wm = this.getWindowManager();
         // These fields receive the display height and width, in that order.
-        sLaunchCount = wm.getDefaultDisplay().getHeight();
-        sResumeCount = wm.getDefaultDisplay().getWidth();
+        displayHeight = wm.getDefaultDisplay().getHeight();
+        displayWidth = wm.getDefaultDisplay().getWidth();
 
         Intent service = new Intent(LaunchActivity.this,LocationService.class);
         startService(service);

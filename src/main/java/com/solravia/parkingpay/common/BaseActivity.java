@@ -29,8 +29,8 @@ import java.util.Map;
  * finish through matching transition animations.
  */
 public abstract class BaseActivity extends SwipeBackActivity {
-    public static int sLaunchCount = 0;
-    public static int sResumeCount = 0;
+    public static int displayHeight = 0;
+    public static int displayWidth = 0;
     public static List<Map<String, Object>> favoriteItems = new ArrayList();
     private Context appContext;
     public SwipeBackLayout swipeBackLayout;

@@ -25,9 +25,9 @@ class MapCameraListener implements AMap.OnCameraChangeListener {
      */
     public void onCameraChangeFinish(CameraPosition position) {
         if (position.zoom >= 16.0f) {
-            // The radius is sLaunchCount / 2 times the scale per pixel, truncated to int; e.g. 720
+            // The radius is displayHeight / 2 times the scale per pixel, truncated to int; e.g. 720
             // / 2 × 0.5 = 180.
-            host.searchRadius = (int) ((BaseActivity.sLaunchCount / 2.0f) * host.aMap.getScalePerPixel());
+            host.searchRadius = (int) ((BaseActivity.displayHeight / 2.0f) * host.aMap.getScalePerPixel());
             ParkApi.getParkList(position.target, "" + host.searchRadius, host.parkListCallback);
             return;
         }

@@ -366,7 +366,7 @@ public class ParkDetailActivity extends BaseActivity implements View.OnClickList
         window.setWindowAnimations(R.style.PopupWindowTheme);
         // 设置宽度，可参考PopWindow
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = sResumeCount;
+        params.width = displayWidth;
         window.setAttributes(params);
 
         Button weixinButton = (Button) window.findViewById(R.id.btn_share_weixin);

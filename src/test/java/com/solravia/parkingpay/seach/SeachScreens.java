@@ -41,8 +41,8 @@ public final class SeachScreens {
     public static void startApp() {
         Activity launch = Robolectric.buildActivity(Activity.class).setup().get();
         ParkingApplication.initialize(launch);
-        BaseActivity.sLaunchCount = launch.getWindowManager().getDefaultDisplay().getHeight();
-        BaseActivity.sResumeCount = launch.getWindowManager().getDefaultDisplay().getWidth();
+        BaseActivity.displayHeight = launch.getWindowManager().getDefaultDisplay().getHeight();
+        BaseActivity.displayWidth = launch.getWindowManager().getDefaultDisplay().getWidth();
         GeocodeHelper.getInstance().setCity(null);
         Robolectric.buildService(LocationService.class).create();
         AppTestSupport.waitFor(() -> GeocodeHelper.getInstance().getCity() != null);
