@@ -75,7 +75,7 @@ public class GeocodeHelper implements GeocodeSearch.OnGeocodeSearchListener {
 		
 		LatLonPoint latLonPoint = new LatLonPoint(p.latitude, p.longitude);
 		// Search radius in metres, with AMap coordinates.
-		RegeocodeQuery query = new RegeocodeQuery(latLonPoint, searchRadius, "autonavi");
+		RegeocodeQuery query = new RegeocodeQuery(latLonPoint, searchRadius, GeocodeSearch.AMAP);
 		geocodeSearch.getFromLocationAsyn(query);
 	}
 	

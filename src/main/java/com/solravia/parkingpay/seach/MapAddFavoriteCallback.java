@@ -1,5 +1,7 @@
 package com.solravia.parkingpay.seach;
 
+import android.view.View;
+
 import com.solravia.parkingpay.callback.ParkApi;
 import com.solravia.parkingpay.common.BaseActivity;
 
@@ -30,11 +32,11 @@ class MapAddFavoriteCallback extends ParkApi.ApiCallback {
             }
             // The address panel is checked first, so it wins if both panels are visible. Type "2"
             // stores the address with an empty ParkId.
-            if (this.host.addressPanel.getVisibility() == 0) {
+            if (this.host.addressPanel.getVisibility() == View.VISIBLE) {
                 item.put("type", "2");
                 item.put("address", this.host.selectedAddress);
                 item.put("ParkId", "");
-            } else if (this.host.parkPanel.getVisibility() == 0) {
+            } else if (this.host.parkPanel.getVisibility() == View.VISIBLE) {
                 item.put("type", "1");
                 item.put("address", "");
                 item.put("ParkId", "" + this.host.selectedPark.parkId);

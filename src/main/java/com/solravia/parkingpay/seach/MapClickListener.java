@@ -1,5 +1,7 @@
 package com.solravia.parkingpay.seach;
 
+import android.view.View;
+
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 
@@ -14,11 +16,11 @@ class MapClickListener implements AMap.OnMapClickListener {
      * The pin is removed only while detailPanel is visible; the panel is then set to GONE.
      */
     public void onMapClick(LatLng latLng) {
-        if (host.detailPanel.getVisibility() == 0) {
+        if (host.detailPanel.getVisibility() == View.VISIBLE) {
             if (host.pointMarker != null) {
                 host.pointMarker.remove();
             }
-            host.detailPanel.setVisibility(8);
+            host.detailPanel.setVisibility(View.GONE);
         }
     }
 }

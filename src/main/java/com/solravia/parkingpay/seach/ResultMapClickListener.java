@@ -1,5 +1,7 @@
 package com.solravia.parkingpay.seach;
 
+import android.view.View;
+
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 
@@ -11,11 +13,11 @@ class ResultMapClickListener implements AMap.OnMapClickListener {
     }
 
     /**
-     * A tap on the map hides infoPanel only when it is visible (0 VISIBLE, 8 GONE).
+     * A tap on the map hides infoPanel only when it is visible.
      */
     public void onMapClick(LatLng latLng) {
-        if (host.infoPanel.getVisibility() == 0) {
-            host.infoPanel.setVisibility(8);
+        if (host.infoPanel.getVisibility() == View.VISIBLE) {
+            host.infoPanel.setVisibility(View.GONE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.solravia.parkingpay.seach;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.solravia.parkingpay.util.AppUtils;
@@ -16,8 +17,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
      * Handles only the keyboard's search action; every other action is reported as consumed.
      */
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH.
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             host.keyword = AppUtils.getText(host.searchEdit);
             // An empty keyword shows a toast and returns false so the editor's default handling
             // runs.

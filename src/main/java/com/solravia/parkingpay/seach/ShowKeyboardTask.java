@@ -1,5 +1,6 @@
 package com.solravia.parkingpay.seach;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -13,7 +14,7 @@ class ShowKeyboardTask implements Runnable {
     }
 
     public void run() {
-        InputMethodManager imm = (InputMethodManager) host.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) host.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Flags 0 asks for no implicit or forced show hint.
         imm.showSoftInput(host.searchEdit, 0);
     }
