@@ -68,7 +68,7 @@ class MapMarkerSyncCallback extends ParkApi.ApiCallback {
         // Markers already removed from the map leave the list only now.
         Iterator removeIterator = toRemove.iterator();
         while (removeIterator.hasNext()) {
-            this.host.parkMarkers.remove((Marker) removeIterator.next());
+            this.host.parkMarkers.remove(removeIterator.next());
         }
     }
 

@@ -149,8 +149,8 @@ public class ParkDetailActivity extends BaseActivity implements View.OnClickList
         parkNameView = (TextView) findViewById(R.id.park_detail_parkname);
         spaceView = (TextView) findViewById(R.id.park_detail_space);
         priceDescView = (TextView) findViewById(R.id.park_detail_pricedesc);
-        navView = (View) findViewById(R.id.park_detail_view_nav);
-        collectView = (View) findViewById(R.id.park_detail_view_collection);
+        navView = findViewById(R.id.park_detail_view_nav);
+        collectView = findViewById(R.id.park_detail_view_collection);
         navTextView = (TextView) findViewById(R.id.park_detail_tx_nav);
         collectTextView = (TextView) findViewById(R.id.park_detail_tx_collection);
 

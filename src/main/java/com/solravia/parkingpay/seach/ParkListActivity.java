@@ -157,12 +157,11 @@ public class ParkListActivity extends BaseActivity
                 holder.distanceView.setText("");
             }
 
-            String tmp = "";
             // A parkNum of -1 clears the text. A freeNum of -1 with a known parkNum picks a level
             // word by state, and states outside 1..4 keep the old text.
             if (park.parkNum == -1)
             {
-                holder.spaceView.setText(tmp);
+                holder.spaceView.setText("");
             }
             else if (park.freeNum == -1)
             {
@@ -192,11 +191,11 @@ public class ParkListActivity extends BaseActivity
             // recycled.
             if (position == parks.size() - 1)
             {
-                ((ViewHolder) convertView.getTag()).lineView.setVisibility(View.GONE);
+                holder.lineView.setVisibility(View.GONE);
             }
             else
             {
-                ((ViewHolder) convertView.getTag()).lineView.setVisibility(View.VISIBLE);
+                holder.lineView.setVisibility(View.VISIBLE);
             }
 
             return convertView;

@@ -68,7 +68,7 @@ class ResultMarkerSyncCallback extends ParkApi.ApiCallback {
         // Markers already removed from the map leave the list only now.
         Iterator removeIterator = toRemove.iterator();
         while (removeIterator.hasNext()) {
-            host.parkMarkers.remove((Marker) removeIterator.next());
+            host.parkMarkers.remove(removeIterator.next());
         }
     }
 

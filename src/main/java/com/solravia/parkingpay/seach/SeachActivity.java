@@ -360,11 +360,11 @@ public class SeachActivity extends BaseActivity implements TextWatcher, Inputtip
             // 最后一项不显示分隔线
             if (position == items.size() - 1)
             {
-                ((ViewHolder) convertView.getTag()).lineView.setVisibility(View.GONE);
+                holder.lineView.setVisibility(View.GONE);
             }
             else
             {
-                ((ViewHolder) convertView.getTag()).lineView.setVisibility(View.VISIBLE);
+                holder.lineView.setVisibility(View.VISIBLE);
             }
 
             return convertView;
