@@ -239,10 +239,10 @@ public class CityListActivity extends BaseActivity implements TextWatcher,
                     CityItem city = (CityItem) c;
                     // Substring match on upper-cased pinyin or the raw name. Key SH matches any
                     // city whose upper-cased pinyin contains SH.
-                    boolean match1 = city.getPinyin().toUpperCase()
+                    boolean pinyinMatch = city.getPinyin().toUpperCase()
                             .indexOf(key) > -1;
-                    boolean match2 = city.getName().indexOf(key) > -1;
-                    if (match1 || match2) {
+                    boolean nameMatch = city.getName().indexOf(key) > -1;
+                    if (pinyinMatch || nameMatch) {
                         searchResults.add(c);
                     }
                 }

@@ -180,13 +180,13 @@ public class ParkDetailActivity extends BaseActivity implements View.OnClickList
         aMap.moveCamera(CameraUpdateFactory.zoomTo(16));
 
         // 将mark标于地图中心
-        MarkerOptions ooPolyline = new MarkerOptions();     //准备Mark数据
+        MarkerOptions markerOptions = new MarkerOptions();     //准备Mark数据
         // The marker is added without a position. refreshView later moves both the camera and the
         // marker to the park's coordinates.
-        ooPolyline.anchor(0.5f, 0.5f);
-        ooPolyline.icon(BitmapDescriptorFactory.fromBitmap(
+        markerOptions.anchor(0.5f, 0.5f);
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(
                 BitmapFactory.decodeResource(getResources(), R.drawable.icon_red_position_x)));   //设置Mark图标
-        marker = aMap.addMarker(ooPolyline); //addMarker
+        marker = aMap.addMarker(markerOptions); //addMarker
 
         uiSettings.setCompassEnabled(false);
         // 关闭缩放按钮
@@ -211,7 +211,7 @@ public class ParkDetailActivity extends BaseActivity implements View.OnClickList
     final void refreshView()
     {
         // This stays empty when freeNum is known, totalNum is -1 and state is outside 1..4.
-        String tmp = "";
+        String spaceText = "";
 
         LatLng latLng = new LatLng(latitude, longitude);
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
@@ -260,33 +260,33 @@ public class ParkDetailActivity extends BaseActivity implements View.OnClickList
         // gets a level word chosen by state. Otherwise "free/total" is shown.
         if (freeNum == -1)
         {
-            tmp = "\u8f66\u4f4d\uff1a\u672a\u77e5";
+            spaceText = "\u8f66\u4f4d\uff1a\u672a\u77e5";
         }
         else if (totalNum == -1)
         {
             if (state == 1)
             {
-                tmp = "\u8f66\u4f4d\uff1a" + freeNum + "/\u7a7a\u95f2";
+                spaceText = "\u8f66\u4f4d\uff1a" + freeNum + "/\u7a7a\u95f2";
             }
             else if (state == 2)
             {
-                tmp = "\u8f66\u4f4d\uff1a" + freeNum + "/\u8f83\u5c11";
+                spaceText = "\u8f66\u4f4d\uff1a" + freeNum + "/\u8f83\u5c11";
             }
             else if (state == 3)
             {
-                tmp = "\u8f66\u4f4d\uff1a" + freeNum + "/\u7d27\u5f20";
+                spaceText = "\u8f66\u4f4d\uff1a" + freeNum + "/\u7d27\u5f20";
             }
             else if (state == 4)
             {
-                tmp = "\u8f66\u4f4d\uff1a" + freeNum + "/\u672a\u77e5";
+                spaceText = "\u8f66\u4f4d\uff1a" + freeNum + "/\u672a\u77e5";
             }
         }
         else
         {
-            tmp = "\u8f66\u4f4d\uff1a" + freeNum + "/" + totalNum;
+            spaceText = "\u8f66\u4f4d\uff1a" + freeNum + "/" + totalNum;
         }
 
-        spaceView.setText(tmp);
+        spaceView.setText(spaceText);
     }
 
     @Override
@@ -303,10 +303,10 @@ public class ParkDetailActivity extends BaseActivity implements View.OnClickList
                 share();
                 break;
             case R.id.park_detail_view_nav:
-                Intent intent1 = new Intent(context, RouteActivity.class);
-                intent1.putExtra("endlatitude", latitude);
-                intent1.putExtra("endlongitude", longitude);
-                startActivityFade(intent1);
+                Intent intent = new Intent(context, RouteActivity.class);
+                intent.putExtra("endlatitude", latitude);
+                intent.putExtra("endlongitude", longitude);
+                startActivityFade(intent);
                 break;
             case R.id.park_detail_view_collection:
                 // This blocks a second tap while a favorite request is pending, so the favorite

@@ -23,7 +23,7 @@ class ResultMarkerSyncCallback extends ParkApi.ApiCallback {
 
     // Drops markers of parks no longer listed and adds markers for newly listed parks.
     @Override
-    public void onSuccess(JSONObject json, int size) {
+    public void onSuccess(JSONObject json, int code) {
         ArrayList parks = Carpark.getAll();
         List toRemove = new ArrayList();
         boolean found = false;

@@ -306,20 +306,20 @@ public class SeachActivity extends BaseActivity implements TextWatcher, Inputtip
             }
 
             // 描述
-            String strComma = (String) item.get("address");
+            String address = (String) item.get("address");
             // The check runs against the current keyword, which may have changed since the tips
             // were built. Only the first match is coloured.
-            if (strComma.contains(keyword))
+            if (address.contains(keyword))
             {
-                int start = strComma.indexOf(keyword);
-                SpannableString spannableString = new SpannableString(strComma);
+                int start = address.indexOf(keyword);
+                SpannableString spannableString = new SpannableString(address);
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#159deb"));
                 spannableString.setSpan(colorSpan, start, start + keyword.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.addressView.setText(spannableString);
             }
             else
             {
-                holder.addressView.setText(strComma);
+                holder.addressView.setText(address);
             }
 
             // 距离
