@@ -108,7 +108,7 @@ public class GeocodeHelper implements GeocodeSearch.OnGeocodeSearchListener {
 	}
 
 	@Override
-	public void onGeocodeSearched(GeocodeResult arg0, int arg1) {
+	public void onGeocodeSearched(GeocodeResult result, int rCode) {
 
 	}
 

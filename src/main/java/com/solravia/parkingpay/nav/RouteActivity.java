@@ -243,8 +243,8 @@ public class RouteActivity extends BaseActivity implements LocationSource, AMapL
 	private void calculateRoute() {
 		// false means the request was not accepted. Otherwise the outcome arrives later in
 		// onCalculateRouteSuccess or onCalculateRouteFailure.
-		boolean isDrive = naviEngine.calculateDriveRoute(startPoints, endPoints, null, routeStrategy);
-		if (!isDrive) {
+		boolean accepted = naviEngine.calculateDriveRoute(startPoints, endPoints, null, routeStrategy);
+		if (!accepted) {
 			showToast("路线计算失败,检查参数情况");
 			dismissProgress();
 		}
@@ -336,8 +336,8 @@ public class RouteActivity extends BaseActivity implements LocationSource, AMapL
 	}
 
 	@Override
-	public void onCalculateRouteFailure(int i) {
-		showToast("路径规划出错" + i);
+	public void onCalculateRouteFailure(int errorCode) {
+		showToast("路径规划出错" + errorCode);
 		dismissProgress();
 	}
 
