@@ -13,7 +13,7 @@ class ResultListTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Shows pressedStyle on listButton while touched; returning false lets the click still fire.
+     * Dims listButton while touched; returning false lets the click still fire.
      */
     public boolean onTouch(View v, MotionEvent event) {
         TouchFeedback.handleTouch(host.listButton, event.getAction());

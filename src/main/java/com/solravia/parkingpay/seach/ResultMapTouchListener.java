@@ -13,7 +13,7 @@ class ResultMapTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Shows pressedStyle on mapButton while touched; returning false lets the click still fire.
+     * Dims mapButton while touched; returning false lets the click still fire.
      */
     public boolean onTouch(View v, MotionEvent event) {
         TouchFeedback.handleTouch(host.mapButton, event.getAction());
