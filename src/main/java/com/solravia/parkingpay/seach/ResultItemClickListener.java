@@ -6,19 +6,19 @@ import java.util.Map;
 
 class ResultItemClickListener implements View.OnClickListener {
     final SeachActivity.SearchAdapter owner;
-    final Map favorite;
+    final Map tip;
 
     ResultItemClickListener(SeachActivity.SearchAdapter adapter, Map map) {
         owner = adapter;
-        favorite = map;
+        tip = map;
     }
 
     /**
-     * Hides the keyboard first, then reruns the search with the favourite's "address" entry; a
+     * Hides the keyboard first, then reruns the search with the tip's "address" entry; a
      * missing entry passes null.
      */
     public void onClick(View v) {
         owner.activity.hideKeyboard();
-        owner.activity.search((String) favorite.get("address"));
+        owner.activity.search((String) tip.get("address"));
     }
 }
