@@ -16,7 +16,7 @@ class CheckCitySelectListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent in = new Intent(activity.context, CitySelectActivity.class);
         in.putStringArrayListExtra("province", activity.cityNames);
-        activity.startActivityForResult(in, 0);
+        activity.startActivityForResult(in, CheckActivity.REQUEST_CITY);
         activity.overridePendingTransition(R.anim.slide_in_right,
                 R.anim.slide_out_left);
     }

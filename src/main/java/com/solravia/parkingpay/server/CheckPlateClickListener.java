@@ -18,12 +18,12 @@ class CheckPlateClickListener implements View.OnClickListener {
         if (activity.cityLoaded) {
             Intent i = new Intent(activity.context, CheckPlateActivity.class);
             i.putExtra("from", "check");
-            activity.startActivityForResult(i, 1);
+            activity.startActivityForResult(i, CheckActivity.REQUEST_CAR_NUMBER);
             activity.overridePendingTransition(R.anim.slide_in_right,
                     R.anim.slide_out_left);
         } else {
             Intent i = new Intent(activity.context, CreatePlateActivity.class);
-            activity.startActivityForResult(i, 2);
+            activity.startActivityForResult(i, CheckActivity.REQUEST_NEW_CAR_NUMBER);
             activity.overridePendingTransition(R.anim.slide_in_right,
                     R.anim.slide_out_left);
         }

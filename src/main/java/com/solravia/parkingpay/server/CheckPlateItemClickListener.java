@@ -1,5 +1,6 @@
 package com.solravia.parkingpay.server;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,8 +19,8 @@ class CheckPlateItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent();
         // Position indexes plates directly, so the list must not have header rows.
         intent.putExtra("carnum", ((CarBinding)activity.plates.get(position)).carNo);
-        // -1 is Activity.RESULT_OK; the caller reads the plate from the "carnum" extra.
-        activity.setResult(-1, intent);
+        // The caller reads the plate from the "carnum" extra.
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

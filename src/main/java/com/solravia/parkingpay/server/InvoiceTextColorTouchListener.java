@@ -14,12 +14,12 @@ class InvoiceTextColorTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent ev) {
-        // 0 is ACTION_DOWN: highlight the record link while pressed.
-        if (ev.getAction() == 0) {
+        // Highlight the record link while pressed.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             activity.recordView.setTextColor(activity.context.getResources().getColor(R.color.florablue));
         }
-        // 1 is ACTION_UP: restore the normal color; other actions leave it unchanged.
-        if (ev.getAction() == 1) {
+        // Restore the normal color on release; other actions leave it unchanged.
+        if (ev.getAction() == MotionEvent.ACTION_UP) {
             activity.recordView.setTextColor(activity.context.getResources().getColor(R.color.title_bg));
         }
         return false;

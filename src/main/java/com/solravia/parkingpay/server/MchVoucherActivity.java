@@ -35,7 +35,7 @@ public class MchVoucherActivity extends BaseActivity {
     ArrayList<UserVoucher> allVouchers;
     ParkApi.ApiCallback callback = new MchVoucherCallback(this);
 
-    private static final int REQUEST_CODE = 0;
+    static final int REQUEST_CODE = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -28,8 +28,8 @@ class MchVoucherItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra("CreateTime", voucher.createTime);
         intent.putExtra("VoucherAmount", voucher.voucherAmount);
         intent.putExtra("VoucherTime", voucher.voucherTime);
-        // Request code 0 marks this result in onActivityResult.
-        activity.startActivityForResult(intent, 0);
+        // REQUEST_CODE marks this result in onActivityResult.
+        activity.startActivityForResult(intent, MchVoucherActivity.REQUEST_CODE);
         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 }

@@ -42,7 +42,7 @@ public class SeachCarActivity extends BaseActivity implements TextWatcher {
 	private CarListAdapter carAdapter;
 	private Button sureButton;
 	private View addCarView;
-	final private int REQUEST_ADD_CAR = 3;
+	static final int REQUEST_ADD_CAR = 3;
 
 	/** 初始化 */
 	@Override

@@ -19,7 +19,7 @@ class SearchCarCreatePlateListener implements
 		final Intent j = new Intent(activity.context,
 				CreatePlateActivity.class);
 		// Request code 3 keeps this result apart from the plate pickers, which use 0 and 1.
-		activity.startActivityForResult(j, 3);
+		activity.startActivityForResult(j, SeachCarActivity.REQUEST_ADD_CAR);
 		activity.overridePendingTransition(R.anim.slide_in_right,
 				R.anim.slide_out_left);
 
