@@ -159,8 +159,7 @@ public class CheckListActivity extends BaseActivity {
 
 		@Override
 		public int compare(Object lhs, Object rhs) {
-			int time=compareByTime((ViolationRecord)lhs,(ViolationRecord)rhs);
-			return time;
+			return compareByTime((ViolationRecord)lhs,(ViolationRecord)rhs);
 		}
 		public int compareByTime(ViolationRecord a,ViolationRecord b){
 			long time=FormatUtils.timeDifference(a.time,b.time,"yyyy-MM-dd HH:mm:ss");

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solravia.parkingpay.model.CarBinding;
-
 class CheckPlateItemClickListener implements AdapterView.OnItemClickListener {
     final CheckPlateActivity activity;
 
@@ -18,7 +16,7 @@ class CheckPlateItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
         // Position indexes plates directly, so the list must not have header rows.
-        intent.putExtra("carnum", ((CarBinding)activity.plates.get(position)).carNo);
+        intent.putExtra("carnum", activity.plates.get(position).carNo);
         // The caller reads the plate from the "carnum" extra.
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();

@@ -19,7 +19,7 @@ class MchVoucherItemClickListener implements AdapterView.OnItemClickListener {
         // Position indexes vouchers, the filtered list, not allVouchers; the footer row comes after
         // them and has its own link.
         if (position >= activity.vouchers.size()) return;
-        UserVoucher voucher = (UserVoucher) activity.vouchers.get(position);
+        UserVoucher voucher = activity.vouchers.get(position);
         Intent intent = new Intent(activity.context, VoucherUseActivity.class);
         // Extra keys are case-sensitive and must match what VoucherUseActivity reads.
         intent.putExtra("Id", voucher.id);

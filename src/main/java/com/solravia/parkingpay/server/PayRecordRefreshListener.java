@@ -4,7 +4,6 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.solravia.parkingpay.callback.ParkApi;
-import com.solravia.parkingpay.model.ParkOrder;
 
 class PayRecordRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final PayRecordActivity activity;
@@ -29,7 +28,7 @@ class PayRecordRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
         if (activity.payRecords != null && !activity.payRecords.isEmpty()) {
             // The last loaded order's id becomes the paging cursor; with no records yet, the
             // previous selectedIndex is sent.
-            activity.selectedIndex = Integer.parseInt(((ParkOrder) activity.payRecords.get(-1 + activity.payRecords.size())).orderId);
+            activity.selectedIndex = Integer.parseInt(activity.payRecords.get(activity.payRecords.size() - 1).orderId);
         }
         ParkApi.getBillHistory("", activity.selectedIndex, activity.callback, null);
     }

@@ -22,8 +22,6 @@ class SearchCarResultSelectListener implements
 
 	@Override
 	public void onClick(final View v) {
-		final Boolean value = !adapter.activity.checkedMap.get(position);
-
 		// 单选：先全部取消，再选中当前项
 		for (final Integer key : adapter.activity.checkedMap.keySet()) {
 			// Single choice: tapping a row that is already checked keeps it checked instead of

@@ -20,8 +20,7 @@ class VoucherQueryCallback extends ParkApi.ApiCallback {
             activity.selCarNo = activity.prefs.getString("vouchselcarno",
                     "");
             if (activity.selCarNo.equals("")) {
-                CarBinding carBinding = CarBinding.getAll().get(0);
-                activity.selCarNo = carBinding.carNo;
+                activity.selCarNo = CarBinding.getAll().get(0).carNo;
             }
             activity.carNoText.setText(activity.selCarNo);
         }
