@@ -68,13 +68,9 @@ public class CheckActivity extends BaseActivity {
 	private LinearLayout cityEnginLineLayout,cityClassLineLayout,cityNameLineLayout,
 	cityAccountLineLayout,cityCodeLineLayout,cityRegistLineLayout;
 	
-	/**
-	 * recordCallback is the one passed to getCityList and cityCallback the one passed to
-	 * getCarNoList; check the calls below before renaming or swapping them.
-	 */
-	ApiCallback recordCallback=new CheckCityListCallback(this);
-	ApiCallback cityCallback=new CheckQueryCallback(this);
-	ApiCallback plateCallback=new CheckResponseHandler(this);
+	ApiCallback cityListCallback=new CheckCityListCallback(this);
+	ApiCallback carNoCallback=new CheckQueryCallback(this);
+	ApiCallback queryCallback=new CheckResponseHandler(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +87,7 @@ public class CheckActivity extends BaseActivity {
 		// No cached rule list means a server fetch; the else branch rebuilds the rules from the
 		// cached JSON instead.
 		if(cityListJson.equals(""))
-			ParkApi.getCityList(recordCallback, context);
+			ParkApi.getCityList(cityListCallback, context);
 		else{
 			try {
 				JSONArray cityArray=new JSONArray(cityListJson);
@@ -116,7 +112,7 @@ public class CheckActivity extends BaseActivity {
 			if(CarBinding.getAll().size()>0)
 				updateCarNoView();
 			else
-				ParkApi.getCarNoList(cityCallback, context);
+				ParkApi.getCarNoList(carNoCallback, context);
 		}
 	}
 	

@@ -42,7 +42,7 @@ class CheckCityListCallback extends ParkApi.ApiCallback {
             if (CarBinding.getAll().size() > 0) {
                 activity.updateCarNoView();
             } else {
-                ParkApi.getCarNoList(activity.cityCallback, activity.context);
+                ParkApi.getCarNoList(activity.carNoCallback, activity.context);
             }
         }
     }

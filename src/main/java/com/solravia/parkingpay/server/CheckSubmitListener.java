@@ -76,7 +76,7 @@ class CheckSubmitListener implements View.OnClickListener {
             ParkApi.queryViolations(activity.selectedCity.id + "", activity.pendingPlate,
                     activity.enginNum, activity.classNum, activity.carName,
                     activity.carAccount, activity.carCode, activity.registNum,
-                    activity.plateCallback, activity.context);
+                    activity.queryCallback, activity.context);
         }
     }
 }
