@@ -22,7 +22,7 @@ public class InvoiceActivity extends BaseActivity {
     TextView priceView, recordView;
     Button submitButton;
     Context context;
-    String placeholder = "";
+    String invoiceMoney = "";
     ParkApi.ApiCallback callback = new InvoiceCallback(this);
 
     @Override

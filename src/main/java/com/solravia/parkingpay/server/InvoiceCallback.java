@@ -19,9 +19,9 @@ class InvoiceCallback extends ParkApi.ApiCallback {
         // Only status 0 fills in the amount; other statuses leave the view unchanged.
         if (status == 0) {
             try {
-                activity.placeholder = json.getString("invoiceMoney");
-                activity.placeholder = FormatUtils.formatMoney("" + activity.placeholder);
-                activity.priceView.setText(activity.placeholder);
+                activity.invoiceMoney = json.getString("invoiceMoney");
+                activity.invoiceMoney = FormatUtils.formatMoney("" + activity.invoiceMoney);
+                activity.priceView.setText(activity.invoiceMoney);
                 // Submit is enabled only once an amount is shown; a missing invoiceMoney key skips
                 // this.
                 activity.submitButton.setEnabled(true);
