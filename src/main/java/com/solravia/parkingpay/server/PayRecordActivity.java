@@ -42,7 +42,7 @@ public class PayRecordActivity extends BaseActivity {
     private View balanceTab;
     View payLine, balanceLine;
     TextView payTabText, balanceTabText, emptyText;
-    int selectedIndex = -1;
+    int lastOrderId = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class PayRecordActivity extends BaseActivity {
         payTab.setOnClickListener(new PayRecordTotalTabListener(this));
         balanceTab.setOnClickListener(new PayRecordBalanceTabListener(this));
         // 请求缴费记录和余额明细
-        ParkApi.getBillHistory("", this.selectedIndex, callback, context);
+        ParkApi.getBillHistory("", this.lastOrderId, callback, context);
         ParkApi.getBalanceDetails(listCallback, null);
 
     }

@@ -27,9 +27,9 @@ class PayRecordRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
         refreshView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在载入...");
         if (activity.payRecords != null && !activity.payRecords.isEmpty()) {
             // The last loaded order's id becomes the paging cursor; with no records yet, the
-            // previous selectedIndex is sent.
-            activity.selectedIndex = Integer.parseInt(activity.payRecords.get(activity.payRecords.size() - 1).orderId);
+            // previous lastOrderId is sent.
+            activity.lastOrderId = Integer.parseInt(activity.payRecords.get(activity.payRecords.size() - 1).orderId);
         }
-        ParkApi.getBillHistory("", activity.selectedIndex, activity.callback, null);
+        ParkApi.getBillHistory("", activity.lastOrderId, activity.callback, null);
     }
 }
