@@ -19,7 +19,7 @@ public class ReportActivity extends BaseActivity {
     EditText contentEdit;
     private Button submitButton;
     private Context context;
-    ConfirmDialog progressDialog = null;
+    ConfirmDialog promptDialog = null;
     ParkApi.ApiCallback callback = new ReportSubmitCallback(this);
 
     @Override
@@ -48,28 +48,28 @@ public class ReportActivity extends BaseActivity {
 
     /**
      * Skipped while the activity is finishing, since a dialog cannot be shown on a closing window.
-     * Only one dialog exists at a time: later calls are ignored until progressDialog is set back
+     * Only one dialog exists at a time: later calls are ignored until promptDialog is set back
      * to null.
      */
     void showPromptDialog(String msg) {
         if (isFinishing()) {
             return;
         }
-        if (progressDialog != null) {
+        if (promptDialog != null) {
             return;
         }
-        progressDialog = new ConfirmDialog(context);
-        progressDialog.setOnKeyListener(new ReportDialogKeyListener(this));
+        promptDialog = new ConfirmDialog(context);
+        promptDialog.setOnKeyListener(new ReportDialogKeyListener(this));
         // Touches outside do not close the dialog; keys go to the key listener.
-        progressDialog.setCanceledOnTouchOutside(false);
+        promptDialog.setCanceledOnTouchOutside(false);
         // show comes first: a Dialog builds its views on first show, so setMessage and
         // findViewById before it can find nothing.
-        progressDialog.show();
-        progressDialog.setMessage(msg);
-        Button confirm = (Button) progressDialog
+        promptDialog.show();
+        promptDialog.setMessage(msg);
+        Button confirm = (Button) promptDialog
                 .findViewById(R.id.dialog_prompt_sure);
         FocusHelper.bindFocusEffects(confirm);
         confirm.setText("确定");
-        progressDialog.setOnSureClickListener(new ReportDialogCancelListener(this));
+        promptDialog.setOnSureClickListener(new ReportDialogCancelListener(this));
     }
 }

@@ -12,9 +12,9 @@ class ReportDialogCancelListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The null check makes repeat clicks no-ops; the screen closes only while a dialog exists.
-		if (activity.progressDialog != null) {
-			activity.progressDialog.dismiss();
-			activity.progressDialog = null;
+		if (activity.promptDialog != null) {
+			activity.promptDialog.dismiss();
+			activity.promptDialog = null;
 			activity.finish();
 		}
 

@@ -16,9 +16,9 @@ class ReportDialogKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-		if (activity.progressDialog != null) {
-			activity.progressDialog.dismiss();
-			activity.progressDialog = null;
+		if (activity.promptDialog != null) {
+			activity.promptDialog.dismiss();
+			activity.promptDialog = null;
 		}
 		return false;
 

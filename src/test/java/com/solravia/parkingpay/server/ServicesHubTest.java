@@ -153,15 +153,15 @@ public class ServicesHubTest {
         Button submit = (Button) report.findViewById(R.id.report_submit);
         submit.performClick();
         assertEquals("请输入投诉内容", report.contentEdit.getError().toString());
-        assertNull(report.progressDialog);
+        assertNull(report.promptDialog);
 
         report.contentEdit.setText("福华三路路边车位收费员态度差");
         submit.performClick();
-        AppTestSupport.waitFor(() -> report.progressDialog != null);
+        AppTestSupport.waitFor(() -> report.promptDialog != null);
         assertEquals("[福华三路路边车位收费员态度差]", AppTestSupport.server.complaints(Screens.PHONE).toString());
         assertEquals("您的投诉已提交成功，我们将尽快为您处理！",
-                text(report.progressDialog.getWindow().getDecorView(), R.id.dialog_prompt_title));
-        android.app.Dialog prompt = report.progressDialog;
+                text(report.promptDialog.getWindow().getDecorView(), R.id.dialog_prompt_title));
+        android.app.Dialog prompt = report.promptDialog;
         prompt.findViewById(R.id.dialog_prompt_sure).performClick();
         assertTrue(report.isFinishing());
         assertFalse(prompt.isShowing());
