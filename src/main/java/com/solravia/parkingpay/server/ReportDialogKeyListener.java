@@ -15,7 +15,7 @@ class ReportDialogKeyListener implements DialogInterface.OnKeyListener {
 	}
 
 	@Override
-	public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if (activity.promptDialog != null) {
 			activity.promptDialog.dismiss();
 			activity.promptDialog = null;

@@ -177,17 +177,17 @@ public class SeachCarActivity extends BaseActivity implements TextWatcher {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return cars == null ? null : cars.get(arg0);
+		public Object getItem(int position) {
+			return cars == null ? null : cars.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			CarItemHolder holder;
 			if (convertView == null) {
 				convertView = LayoutInflater.from(context).inflate(

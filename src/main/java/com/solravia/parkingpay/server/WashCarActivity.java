@@ -82,12 +82,12 @@ public class WashCarActivity extends BaseActivity {
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			// The product is read first; goods cannot be null here because getCount returns 0
 			// while it is.
 			final ServiceProduct product = goods.get(position);
