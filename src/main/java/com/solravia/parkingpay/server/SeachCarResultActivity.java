@@ -35,7 +35,7 @@ public class SeachCarResultActivity extends BaseActivity {
 	TextView emptyRemindText;
 	ListView resultList;
 	String carNum;
-	String carNumAlt;
+	String selPath;
 	ArrayList<ParkedCar> results;
 	ResultListAdapter resultAdapter;
 	Context context;

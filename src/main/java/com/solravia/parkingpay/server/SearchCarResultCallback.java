@@ -29,7 +29,7 @@ class SearchCarResultCallback extends ParkApi.ApiCallback {
 
 			// 根据车辆的数量初始化选中状态，默认只选中第一条
 			for (int i = 0; i < activity.results.size(); i++) {
-				// Only index 0 starts checked, matching carNumAlt below; selectAll is set only
+				// Only index 0 starts checked, matching selPath below; selectAll is set only
 				// when results exist.
 				if (i == 0) {
 					activity.checkedMap.put(i, true);
@@ -41,7 +41,7 @@ class SearchCarResultCallback extends ParkApi.ApiCallback {
 			activity.resultAdapter = activity.new ResultListAdapter();
 			activity.resultList.setAdapter(activity.resultAdapter);
 			// get(0) requires at least one result.
-			activity.carNumAlt = activity.results.get(0).pathUrl;
+			activity.selPath = activity.results.get(0).pathUrl;
 
 			return;
 

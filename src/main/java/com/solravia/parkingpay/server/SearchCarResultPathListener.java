@@ -16,9 +16,9 @@ class SearchCarResultPathListener implements
 	public void onClick(final View v) {
 		final Intent i = new Intent(activity.context,
 				SeachCarPathActivity.class);
-		// carNumAlt holds the selected record's pathUrl, which the result callback and the select
+		// selPath holds the selected record's pathUrl, which the result callback and the select
 		// listener set.
-		i.putExtra("selpath", activity.carNumAlt);
+		i.putExtra("selpath", activity.selPath);
 		activity.startActivityAnimated(i);
 	}
 }

@@ -31,8 +31,8 @@ class SearchCarResultSelectListener implements
 
 		adapter.activity.checkedMap.put(position, true);
 
-		// carNumAlt follows the selection, so the path screen opens this record.
-		adapter.activity.carNumAlt = item.pathUrl;
+		// selPath follows the selection, so the path screen opens this record.
+		adapter.activity.selPath = item.pathUrl;
 
 		adapter.notifyDataSetChanged();
 
