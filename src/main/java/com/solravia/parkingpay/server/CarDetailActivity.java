@@ -24,7 +24,7 @@ public class CarDetailActivity extends BaseActivity {
      * Built when the activity is constructed, before onCreate runs.
      */
     public Handler handler = new CarDetailHandler(this);
-    int imageIndex;
+    int statusBarHeight;
     ImageView backButton;
     Context context;
     private TextView titleText;

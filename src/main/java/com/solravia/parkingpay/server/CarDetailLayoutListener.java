@@ -12,15 +12,15 @@ class CarDetailLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 
     @Override
     public void onGlobalLayout() {
-        if (activity.imageIndex == 0) {
+        if (activity.statusBarHeight == 0) {
             Rect r = new Rect();
             activity.getWindow().getDecorView()
                     .getWindowVisibleDisplayFrame(r);
-            activity.imageIndex = r.top;
+            activity.statusBarHeight = r.top;
 
             // 设置可显示图片的屏幕大小
             activity.photoView.setScreen_H(activity.screenHeight
-                    - activity.imageIndex - activity.dpToPx(44.0F));
+                    - activity.statusBarHeight - activity.dpToPx(44.0F));
             activity.photoView.setScreen_W(activity.screenWidth); // 在获取到状态栏高度后在获取Imageview显示的区域
         }
     }

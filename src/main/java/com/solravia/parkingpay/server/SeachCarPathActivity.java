@@ -26,7 +26,7 @@ public class SeachCarPathActivity extends BaseActivity {
 	Context context;
 	int screenWidth; // 屏幕宽度
 	int screenHeight; // 屏幕高度
-	int imageHeight;
+	int statusBarHeight;
 	private ViewTreeObserver layoutObserver; // 自动布局监听
 
 	/** 初始化 */

@@ -14,19 +14,19 @@ class SearchCarPathLayoutListener implements
 
 	@Override
 	public void onGlobalLayout() {
-		// imageHeight 0 means not yet measured; if rect.top is 0, this block runs again on every
+		// statusBarHeight 0 means not yet measured; if rect.top is 0, this block runs again on every
 		// layout.
-		if (activity.imageHeight == 0) {
+		if (activity.statusBarHeight == 0) {
 			// 得到当前activity的显示区域
 			final Rect rect = new Rect();
 			activity.getWindow().getDecorView()
 					.getWindowVisibleDisplayFrame(rect);
 
 			// 显示区域顶部的偏移（状态栏高度）
-			activity.imageHeight = rect.top;
+			activity.statusBarHeight = rect.top;
 			// For example, screenHeight 1920, top 72 and dpToPx(44) of 132 give 1716 pixels.
 			activity.pathImage.setScreen_H(activity.screenHeight
-					- activity.imageHeight
+					- activity.statusBarHeight
 					- activity.dpToPx(44.0F));
 			activity.pathImage.setScreen_W(activity.screenWidth);
 
