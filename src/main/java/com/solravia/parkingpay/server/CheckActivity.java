@@ -95,8 +95,8 @@ public class CheckActivity extends BaseActivity {
 				// duplicate rules; the loop is the body of this if.
 				if(PlateRule.getAll().size()==0)
 				for(int i=0;i<cityArray.length();i++){
-					PlateRule car=PlateRule.fromJson(cityArray.getJSONObject(i));
-					PlateRule.getAll().add(car);
+					PlateRule rule=PlateRule.fromJson(cityArray.getJSONObject(i));
+					PlateRule.getAll().add(rule);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

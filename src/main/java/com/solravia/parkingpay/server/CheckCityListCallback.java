@@ -23,9 +23,9 @@ class CheckCityListCallback extends ParkApi.ApiCallback {
             try {
                 JSONArray array = resultJSONObject.getJSONArray("Data");
                 for (int i = 0; i < array.length(); i++) {
-                    PlateRule cit = PlateRule.fromJson(array
+                    PlateRule rule = PlateRule.fromJson(array
                             .getJSONObject(i));
-                    PlateRule.getAll().add(cit);
+                    PlateRule.getAll().add(rule);
                 }
                 SharedPreferences.Editor e = activity.prefs.edit();
                 e.putString("citylist", array.toString());

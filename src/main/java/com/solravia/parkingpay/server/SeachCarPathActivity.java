@@ -39,9 +39,9 @@ public class SeachCarPathActivity extends BaseActivity {
 		//获取路线的图片的地址
 		selPath = getIntent().getStringExtra("selpath");
 		// 获取屏幕尺寸
-		WindowManager m = this.getWindowManager();
-		screenWidth = m.getDefaultDisplay().getWidth();
-		screenHeight = m.getDefaultDisplay().getHeight();
+		WindowManager windowManager = this.getWindowManager();
+		screenWidth = windowManager.getDefaultDisplay().getWidth();
+		screenHeight = windowManager.getDefaultDisplay().getHeight();
 		// 初始化视图
 		backButton = (ImageView) findViewById(R.id.ic_common_back);
 		titleView = (TextView) findViewById(R.id.common_tiltle);

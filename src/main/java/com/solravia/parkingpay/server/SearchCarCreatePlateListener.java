@@ -16,10 +16,10 @@ class SearchCarCreatePlateListener implements
 
 	@Override
 	public void onClick(final View v) {
-		final Intent j = new Intent(activity.context,
+		final Intent intent = new Intent(activity.context,
 				CreatePlateActivity.class);
 		// Request code 3 keeps this result apart from the plate pickers, which use 0 and 1.
-		activity.startActivityForResult(j, SeachCarActivity.REQUEST_ADD_CAR);
+		activity.startActivityForResult(intent, SeachCarActivity.REQUEST_ADD_CAR);
 		activity.overridePendingTransition(R.anim.slide_in_right,
 				R.anim.slide_out_left);
 
