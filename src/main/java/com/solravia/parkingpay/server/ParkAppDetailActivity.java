@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class ParkAppDetailActivity extends BaseActivity {
 
     /**
-     * Request code for opening CheckPlateActivity; onActivityResult handles both request codes the
+     * Request code for opening CreatePlateActivity; onActivityResult handles both request codes the
      * same way and does not check which one returned.
      */
     public static final int requestCreatePlate = 2;
@@ -430,7 +430,7 @@ public class ParkAppDetailActivity extends BaseActivity {
                 Carpark parkInfo = new Carpark();
                 double price = 0;
                 // A missing or mistyped key ends parsing at that field. The later fields keep
-                // ParkInfo's defaults, and the views below are still filled.
+                // Carpark's defaults, and the views below are still filled.
                 try {
                     parkInfo.name = result.getString("ParkName");      // 停车场名称
                     parkInfo.address = result.getString("Address");       // 停车场地址
@@ -466,7 +466,7 @@ public class ParkAppDetailActivity extends BaseActivity {
 
         @Override
         public void onFailure(String error, int code) {
-            // Code 0 is not reported, so only real failures reach showError.
+            // Code 0 is not reported, so only real failures reach reportFailure.
             if (code != 0) {
                 reportFailure(error, code);
             }
