@@ -21,7 +21,7 @@ class SendCodeCallback extends ApiCallback {
         this.activity.countdown = 60;
         this.activity.countdownTimer = new Timer();
         // The first tick runs at once and then every 1000 ms, so the label starts at 60.
-        this.activity.countdownTimer.schedule(new CountdownTask2(this), 0, 1000);
+        this.activity.countdownTimer.schedule(new RegisterCountdownTask(this), 0, 1000);
         this.activity.showToast("验证码已发送，请注意查收");
     }
 

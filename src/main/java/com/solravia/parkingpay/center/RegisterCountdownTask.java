@@ -5,10 +5,10 @@ import java.util.TimerTask;
 /**
  * Counts down from 60. Ticks post for 60..1, and reset posts once countdown reaches 0.
  */
-class CountdownTask2 extends TimerTask {
+class RegisterCountdownTask extends TimerTask {
     final SendCodeCallback callback;
 
-    CountdownTask2(SendCodeCallback sendCodeCallback) {
+    RegisterCountdownTask(SendCodeCallback sendCodeCallback) {
         this.callback = sendCodeCallback;
     }
 
