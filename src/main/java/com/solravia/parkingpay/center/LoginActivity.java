@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity {
         backIcon.setOnTouchListener(new LoginTouchListener(this));
         loginButton.setOnClickListener(new LoginLoginClickListener(this));
         registerText.setOnClickListener(new LoginRegisterClickListener(this));
-        registerText.setOnTouchListener(new LoginPasswordTouchListener(this));
+        registerText.setOnTouchListener(new LoginRegisterTouchListener(this));
         retrieveCodeText.setOnClickListener(new LoginForgetPasswordClickListener(this));
         retrieveCodeText.setOnTouchListener(new LoginTextColorTouchListener(this));
     }

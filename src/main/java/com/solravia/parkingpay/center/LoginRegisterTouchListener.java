@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.solravia.parkingpay.util.TouchFeedback;
 
-class LoginPasswordTouchListener implements View.OnTouchListener {
+class LoginRegisterTouchListener implements View.OnTouchListener {
 	final LoginActivity activity;
 
-	 LoginPasswordTouchListener(LoginActivity activity) {
+	 LoginRegisterTouchListener(LoginActivity activity) {
 	this.activity = activity;
 	}
 	@Override
