@@ -46,7 +46,7 @@ public class LoginPasswordActivity extends BaseActivity {
         titleView.setText("修改登录密码");
         FocusHelper.bindFocusEffects(sureButton);
         backIcon.setOnClickListener(new LoginPasswordCloseListener(this));
-        backIcon.setOnTouchListener(new LoginPasswordTouchListener2(this));
+        backIcon.setOnTouchListener(new LoginPasswordTouchListener(this));
         sureButton.setOnClickListener(new PasswordChangeClickListener(this));
     }
 }

@@ -9,10 +9,10 @@ import com.solravia.parkingpay.util.TouchFeedback;
  * Gives press feedback on the back icon. Returning false leaves the event unconsumed so clicks
  * still fire.
  */
-class LoginPasswordTouchListener2 implements View.OnTouchListener {
+class LoginPasswordTouchListener implements View.OnTouchListener {
     final LoginPasswordActivity activity;
 
-    LoginPasswordTouchListener2(LoginPasswordActivity activity) {
+    LoginPasswordTouchListener(LoginPasswordActivity activity) {
         this.activity = activity;
     }
 
