@@ -105,9 +105,9 @@ public class CarManagerActivity extends BaseActivity {
 		carListView.setAdapter(adapter);
 		//点击管理调出删除按钮
 		manageButton.setOnClickListener(new CarManagerEditToggleListener(this));
-		backButton.setOnTouchListener(new ActionTouchListener(this));
+		backButton.setOnTouchListener(new CarManagerTouchListener(this));
 		
-		manageButton.setOnTouchListener(new ExtraTouchListener(this));
+		manageButton.setOnTouchListener(new CarManagerEditTouchListener(this));
 		//添加车牌页面
 		addCarView.setOnClickListener(new OpenCreatePlateListener(this));
 	}

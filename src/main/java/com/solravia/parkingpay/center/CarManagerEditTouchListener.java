@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Touch listener that gives the manage button press feedback, using the activity's context.
  */
-class ExtraTouchListener implements View.OnTouchListener {
+class CarManagerEditTouchListener implements View.OnTouchListener {
     final CarManagerActivity activity;
 
-    ExtraTouchListener(CarManagerActivity activity) {
+    CarManagerEditTouchListener(CarManagerActivity activity) {
         this.activity = activity;
     }
 

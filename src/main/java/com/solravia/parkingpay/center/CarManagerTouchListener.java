@@ -6,9 +6,9 @@ import android.view.View;
 /**
  * Touch listener that gives the back button press feedback.
  */
-class ActionTouchListener implements View.OnTouchListener {
+class CarManagerTouchListener implements View.OnTouchListener {
     final CarManagerActivity activity;
-    ActionTouchListener(CarManagerActivity activity) {
+    CarManagerTouchListener(CarManagerActivity activity) {
         this.activity = activity;
     }
     @Override
