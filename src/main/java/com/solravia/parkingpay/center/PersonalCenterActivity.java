@@ -136,7 +136,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         payRecordView.setOnClickListener(this);
         marketView.setOnClickListener(this);
         messageView.setOnClickListener(this);
-        loginStateView.setOnTouchListener(new PersonalCenterBalanceTouchListener(this));
+        loginStateView.setOnTouchListener(new PersonalCenterLoginStateTouchListener(this));
 
         // Shows the balance cached in the session straight away. onResume later asks the server
         // for the current value.

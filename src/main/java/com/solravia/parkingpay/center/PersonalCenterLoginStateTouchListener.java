@@ -9,10 +9,10 @@ import com.solravia.parkingpay.util.TouchFeedback;
  * Feedback on the login state view, using the activity context. Returning false passes the touch
  * on.
  */
-class PersonalCenterBalanceTouchListener implements View.OnTouchListener {
+class PersonalCenterLoginStateTouchListener implements View.OnTouchListener {
     final PersonalCenterActivity activity;
 
-    PersonalCenterBalanceTouchListener(PersonalCenterActivity activity) {
+    PersonalCenterLoginStateTouchListener(PersonalCenterActivity activity) {
         this.activity = activity;
     }
 
