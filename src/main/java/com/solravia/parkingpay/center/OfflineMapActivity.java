@@ -100,7 +100,7 @@ public class OfflineMapActivity extends BaseActivity
                 searchEdit.setText("");
             }
         });
-        clearText.setOnTouchListener(new OfflineMapSearchTouchListener(this));
+        clearText.setOnTouchListener(new OfflineMapClearTouchListener(this));
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.solravia.parkingpay.util.TouchFeedback;
  * Feedback on the clear-text view, using the activity context. Returning false lets the touch pass
  * on.
  */
-class OfflineMapSearchTouchListener implements View.OnTouchListener {
+class OfflineMapClearTouchListener implements View.OnTouchListener {
     final OfflineMapActivity activity;
 
-    OfflineMapSearchTouchListener(OfflineMapActivity activity) {
+    OfflineMapClearTouchListener(OfflineMapActivity activity) {
         this.activity = activity;
     }
 
