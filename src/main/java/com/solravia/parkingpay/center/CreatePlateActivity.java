@@ -51,11 +51,11 @@ public class CreatePlateActivity extends BaseActivity implements TextWatcher {
 		
 		provinceButton = (Button) findViewById(R.id.provinceBtn);
 		FocusHelper.bindFocusEffects(provinceButton);
-		provinceButton.setOnClickListener(new PlateTypeZeroClickListener(this));
+		provinceButton.setOnClickListener(new PlateProvinceClickListener(this));
 		
 		abcButton = (Button) findViewById(R.id.abcBtn);
 		FocusHelper.bindFocusEffects(abcButton);
-		abcButton.setOnClickListener(new PlateTypeOneClickListener(this));
+		abcButton.setOnClickListener(new PlateAbcClickListener(this));
 		numberField = (EditText) findViewById(R.id.numberField);
 		//done 
 		doneView = (TextView) findViewById(R.id.common_text);

@@ -9,10 +9,10 @@ import com.solravia.parkingpay.R;
  * Opens PlateComponentActivity with type 0. The request code also equals the type, which keeps
  * this result apart from the type 1 picker.
  */
-class PlateTypeZeroClickListener implements View.OnClickListener {
+class PlateProvinceClickListener implements View.OnClickListener {
     final CreatePlateActivity activity;
 
-    PlateTypeZeroClickListener(CreatePlateActivity activity) {
+    PlateProvinceClickListener(CreatePlateActivity activity) {
         this.activity = activity;
     }
 

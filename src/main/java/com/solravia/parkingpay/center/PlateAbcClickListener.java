@@ -8,10 +8,10 @@ import com.solravia.parkingpay.R;
 /**
  * Opens PlateComponentActivity with type 1, using request code 1 to match.
  */
-class PlateTypeOneClickListener implements View.OnClickListener {
+class PlateAbcClickListener implements View.OnClickListener {
     final CreatePlateActivity activity;
 
-    PlateTypeOneClickListener(CreatePlateActivity activity) {
+    PlateAbcClickListener(CreatePlateActivity activity) {
         this.activity = activity;
     }
 
