@@ -1,5 +1,6 @@
 package com.solravia.parkingpay.center;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import org.json.JSONObject;
@@ -15,11 +16,11 @@ class CreatePlateRequestCallback extends ParkApi.ApiCallback {
 
     @Override
     public void onSuccess(JSONObject result, int code) {
-        // Only code 0 returns the plate to the caller. -1 is Activity.RESULT_OK.
+        // Only code 0 returns the plate to the caller.
         if (code == 0) {
             Intent intent = new Intent();
             intent.putExtra("carnum", this.activity.plateNumber);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         }
     }

@@ -13,12 +13,12 @@ class LoginTextColorTouchListener implements View.OnTouchListener {
 	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// 0 is ACTION_DOWN and 1 is ACTION_UP. A cancelled touch matches neither and leaves the
-		// pressed colour. Returning false keeps the click.
-		if (event.getAction() == 0) {
+		// A cancelled touch matches neither action and leaves the pressed colour. Returning false
+		// keeps the click.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.activity.retrieveCodeText.setTextColor(this.activity.context.getResources().getColor(R.color.text_sel));
 					}
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			this.activity.retrieveCodeText.setTextColor(this.activity.context.getResources().getColor(R.color.light_gray));
 		}
 	return false;

@@ -19,7 +19,7 @@ class PlateAbcClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(this.activity.context, PlateComponentActivity.class);
         intent.putExtra("type", 1);
-        this.activity.startActivityForResult(intent, 1);
+        this.activity.startActivityForResult(intent, CreatePlateActivity.REQUEST_ABC);
         // Must follow the start call to replace the default transition.
         this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }

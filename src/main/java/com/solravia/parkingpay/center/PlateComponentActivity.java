@@ -91,10 +91,9 @@ public class PlateComponentActivity extends BaseActivity
             public void onClick(View v) {
                 Intent intent = new Intent();
 
-                // Back returns result code 0, the value of RESULT_CANCELED, with an empty mark. A
-                // pick returns RESULT_OK.
+                // Back returns RESULT_CANCELED with an empty mark. A pick returns RESULT_OK.
                 intent.putExtra("mark", "");
-                setResult(0, intent);
+                setResult(RESULT_CANCELED, intent);
                 finish();
             }
         });

@@ -1,10 +1,11 @@
 package com.solravia.parkingpay.center;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 /**
- * Returns the first character of the chosen item as "Component", with result -1 (RESULT_OK). An
+ * Returns the first character of the chosen item as "Component", with RESULT_OK. An
  * empty item string makes substring throw.
  */
 class PlateComponentItemClickListener implements View.OnClickListener {
@@ -20,7 +21,7 @@ class PlateComponentItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent();
         intent.putExtra("Component", this.component.substring(0, 1));
-        this.adapter.activity.setResult(-1, intent);
+        this.adapter.activity.setResult(Activity.RESULT_OK, intent);
         this.adapter.activity.finish();
     }
 }

@@ -20,7 +20,7 @@ class PlateProvinceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(this.activity.context, PlateComponentActivity.class);
         intent.putExtra("type", 0);
-        this.activity.startActivityForResult(intent, 0);
+        this.activity.startActivityForResult(intent, CreatePlateActivity.REQUEST_PROVINCE);
         // Must follow the start call to replace the default transition.
         this.activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }

@@ -206,9 +206,9 @@ public class PrivateCarActivity extends BaseActivity {
         carBitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
         imageBytes = baos.toByteArray();
         Log.i("TGA", "lenth: "+imageBytes.length);
-        // Flag 0 is Base64.DEFAULT, which adds a line break every 76 characters. Those breaks
-        // count toward the submit size limit.
-        imageBase64 = Base64.encodeToString(imageBytes, 0, imageBytes.length, 0);
+        // Base64.DEFAULT adds a line break every 76 characters. Those breaks count toward the
+        // submit size limit.
+        imageBase64 = Base64.encodeToString(imageBytes, 0, imageBytes.length, Base64.DEFAULT);
     }
 
     private int getBitmapSize() {

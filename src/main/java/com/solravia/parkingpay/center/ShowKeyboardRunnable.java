@@ -1,10 +1,10 @@
 package com.solravia.parkingpay.center;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * "input_method" is Context.INPUT_METHOD_SERVICE. This opens the soft keyboard on numberField with
- * no flags.
+ * Opens the soft keyboard on numberField with no flags.
  */
 class ShowKeyboardRunnable implements Runnable {
     final CreatePlateActivity activity;
@@ -15,6 +15,6 @@ class ShowKeyboardRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((InputMethodManager) this.activity.getSystemService("input_method")).showSoftInput(this.activity.numberField, 0);
+        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.numberField, 0);
     }
 }

@@ -1,5 +1,6 @@
 package com.solravia.parkingpay.center;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.solravia.parkingpay.callback.ParkApi.ApiCallback;
@@ -7,7 +8,7 @@ import com.solravia.parkingpay.callback.ParkApi.ApiCallback;
 import org.json.JSONObject;
 
 /**
- * On code 0 it returns the phone as "str_num" and the password as "str_code" with result -1.
+ * On code 0 it returns the phone as "str_num" and the password as "str_code" with RESULT_OK.
  */
 class VerifyCodeCallback extends ApiCallback {
     final RegisterActivity activity;
@@ -22,7 +23,7 @@ class VerifyCodeCallback extends ApiCallback {
             Intent intent = new Intent();
             intent.putExtra("str_num", this.activity.phone);
             intent.putExtra("str_code", this.activity.password);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finishSlideOut();
         }
     }

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -66,8 +68,8 @@ public class WithdrawActivity extends BaseActivity {
         queryButton = (TextView)findViewById(R.id.common_text);
 
         this.titleView.setText("余额提现");
-        // 0 is View.VISIBLE, which reveals the shared header text used here as the query link.
-        queryButton.setVisibility(0);
+        // Reveals the shared header text, used here as the query link.
+        queryButton.setVisibility(View.VISIBLE);
         queryButton.setText("提现查询");
         FocusHelper.bindFocusEffects(sureButton);
         // Submit starts disabled and dimmed to alpha 125 of 255.
@@ -100,8 +102,7 @@ public class WithdrawActivity extends BaseActivity {
         SpannableString spannableString = new SpannableString(str);
         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#fbc164"));
 
-        // 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
-        spannableString.setSpan(span, startStr, startStr + formatText.length(), 34);
+        spannableString.setSpan(span, startStr, startStr + formatText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         this.balanceText.setText(spannableString);
     }
 }
