@@ -16,7 +16,7 @@ class BindCallback extends ParkApi.ApiCallback {
     public void onSuccess(JSONObject jSONObject, int i) {
         // Mark the row bound only on code 0. position must still index the same car.
         if (i == 0) {
-            ((CarBinding) CarBinding.getAll().get(this.parent.position)).bind = 1;
+            CarBinding.getAll().get(this.parent.position).bind = 1;
         }
     }
 

@@ -29,7 +29,7 @@ class GoodsBuyClickListener implements View.OnClickListener {
 			intent.putExtra("GoodsId", "" + goods.goodsId);
 			// amount is in cents, so 1250 becomes "12.5" before FormatUtils formats it.
 			intent.putExtra("price",
-					FormatUtils.formatMoney("" + ((double) goods.amount) / 100.0));
+					FormatUtils.formatMoney("" + goods.amount / 100.0));
 
 			adapter.activity.startActivityForResult(intent, StoreRecordActivity.requestCode);
 			adapter.activity.overridePendingTransition(R.anim.slide_in_right,

@@ -3,7 +3,6 @@ package com.solravia.parkingpay.center;
 import android.view.View;
 
 import com.amap.api.maps.AMapException;
-import com.amap.api.maps.offlinemap.OfflineMapCity;
 
 /**
  * Position is fixed when the listener is made. It indexes searchResults on each click.
@@ -23,7 +22,7 @@ class OfflineMapCityItemClickListener implements View.OnClickListener {
             // The containment check stops the same city being queued twice. Such a click only
             // shows a toast.
             if (!holder.activity.downloadedCities.contains(holder.activity.searchResults.get(position))) {
-                holder.activity.offlineMapManager.downloadByCityName(((OfflineMapCity) holder.activity.searchResults.get(position)).getCity());
+                holder.activity.offlineMapManager.downloadByCityName(holder.activity.searchResults.get(position).getCity());
                 // The city is recorded only if downloadByCityName returned without throwing.
                 holder.activity.downloadedCities.add(holder.activity.searchResults.get(position));
                 // The download list is revealed on its first entry, then the adapter is notified

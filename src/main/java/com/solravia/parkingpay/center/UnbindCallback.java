@@ -16,7 +16,7 @@ class UnbindCallback extends ParkApi.ApiCallback {
     public void onSuccess(JSONObject jSONObject, int i) {
         // Mark the row unbound only on code 0.
         if (i == 0) {
-            ((CarBinding) CarBinding.getAll().get(this.parent.position)).bind = 0;
+            CarBinding.getAll().get(this.parent.position).bind = 0;
         }
     }
 
