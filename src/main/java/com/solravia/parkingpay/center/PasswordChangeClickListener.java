@@ -1,12 +1,10 @@
 package com.solravia.parkingpay.center;
 
-import android.content.Context;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
 
 import com.solravia.parkingpay.callback.ParkApi;
-import com.solravia.parkingpay.callback.ParkApi.ApiCallback;
 
 /**
  * Checks the old, new and confirm fields in order. Only the first failing field gets an error per
@@ -49,11 +47,7 @@ class PasswordChangeClickListener implements View.OnClickListener {
         } else {
             // Only the new and old passwords are sent. At this point the confirm value equals the
             // new one.
-            String password = activity.sureCode;
-            String oldPassword = activity.oldCode;
-            ApiCallback callback = activity.changeCallback;
-            Context context = activity.context;
-            ParkApi.changePassword(password, oldPassword, callback, context);
+            ParkApi.changePassword(activity.sureCode, activity.oldCode, activity.changeCallback, activity.context);
         }
     }
 }

@@ -19,8 +19,7 @@ class RegisterCountdownTask extends TimerTask {
             // The tick is sent before decrementing. The handler may read the value before or after
             // the decrement.
             this.callback.activity.handler.sendEmptyMessage(0);
-            SendCodeCallback sendCodeCallback = callback;
-            sendCodeCallback.activity.countdown--;
+            this.callback.activity.countdown--;
         } else if (this.callback.activity.countdown == 0) {
             this.callback.activity.handler.sendEmptyMessage(1);
         }

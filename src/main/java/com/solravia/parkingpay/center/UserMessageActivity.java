@@ -287,8 +287,7 @@ public class UserMessageActivity extends BaseActivity {
 
 		@Override
 		public int compare(Object object1, Object object2) {// 实现接口中的方法
-			ParkingEntry p1 = (ParkingEntry) object1;				
-			return compareByTime(p1, (ParkingEntry) object2);		 
+			return compareByTime((ParkingEntry) object1, (ParkingEntry) object2);
 		}
 		public  int compareByTime(ParkingEntry l1,ParkingEntry l2){
 			long diff=FormatUtils.timeDifference(l1.dateNow, l2.dateNow, 
