@@ -13,21 +13,21 @@ class BindCallback extends ParkApi.ApiCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject jSONObject, int i) {
+    public void onSuccess(JSONObject response, int code) {
         // Mark the row bound only on code 0. position must still index the same car.
-        if (i == 0) {
+        if (code == 0) {
             CarBinding.getAll().get(this.parent.position).bind = 1;
         }
     }
 
     @Override
-    public void onFailure(String str, int i) {
+    public void onFailure(String errorMessage, int code) {
         // 1010: the plate is already bound to another user
-        if (i == 1010) {
+        if (code == 1010) {
             this.parent.adapter.activity.showToast("该车牌已被其他用户绑定!");
             this.parent.holder.bindSwitch.setChecked(false, false);
         } else {
-            reportFailure(str, i);
+            reportFailure(errorMessage, code);
         }
     }
 }

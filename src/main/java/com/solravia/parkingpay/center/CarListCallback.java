@@ -18,8 +18,8 @@ class CarListCallback extends ParkApi.ApiCallback {
      * Only result code 0 reloads the list; other success codes leave the views unchanged.
      */
     @Override
-    public void onSuccess(JSONObject jSONObject, int i) {
-        if (i == 0) {
+    public void onSuccess(JSONObject response, int code) {
+        if (code == 0) {
             activity.myCarView.setVisibility(View.VISIBLE);
             activity.carListView.setVisibility(View.VISIBLE);
             // The adapter reads activity.cars, so refresh it before notifying.
@@ -29,13 +29,13 @@ class CarListCallback extends ParkApi.ApiCallback {
     }
 
     @Override
-    public void onFailure(String str, int i) {
+    public void onFailure(String errorMessage, int code) {
         // Views are shown on failure too, so the screen is never left empty.
         activity.myCarView.setVisibility(View.VISIBLE);
         activity.carListView.setVisibility(View.VISIBLE);
         // Codes 4 and 0 are not reported.
-        if (i != 4 && i != 0) {
-            reportFailure(str, i);
+        if (code != 4 && code != 0) {
+            reportFailure(errorMessage, code);
         }
     }
 }

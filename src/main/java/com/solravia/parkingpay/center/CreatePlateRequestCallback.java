@@ -26,12 +26,12 @@ class CreatePlateRequestCallback extends ParkApi.ApiCallback {
     }
 
     @Override
-    public void onFailure(String msg, int count) {
+    public void onFailure(String msg, int code) {
         // 1009 means the plate was already added, and 0 is ignored. Every other code goes to
         // reportFailure.
-        if (count == 1009)
+        if (code == 1009)
             this.activity.showToast("已添加过该车牌");
-        else if (count != 0)
-            reportFailure(msg, count);
+        else if (code != 0)
+            reportFailure(msg, code);
     }
 }

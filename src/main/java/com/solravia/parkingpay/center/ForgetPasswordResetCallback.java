@@ -39,10 +39,10 @@ class ForgetPasswordResetCallback extends ParkApi.ApiCallback {
     }
 
     @Override
-    public void onFailure(String msg, int count) {
+    public void onFailure(String msg, int code) {
         // 0 is silent, 1 means no code was requested, 3 a wrong code, 5 an expired code. Anything
         // else goes to reportFailure.
-        switch (count) {
+        switch (code) {
             case 0:
                 break;
             case 1:
@@ -55,7 +55,7 @@ class ForgetPasswordResetCallback extends ParkApi.ApiCallback {
                 this.activity.showToast("验证码已过期，请重新获取验证码");
                 break;
             default:
-                reportFailure(msg, count);
+                reportFailure(msg, code);
         }
     }
 }

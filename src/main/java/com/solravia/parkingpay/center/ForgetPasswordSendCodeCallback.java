@@ -22,10 +22,10 @@ class ForgetPasswordSendCodeCallback extends ParkApi.ApiCallback {
     }
 
     @Override
-    public void onFailure(String msg, int count) {
+    public void onFailure(String msg, int code) {
         // Re-enabled on every failure before the message is chosen, so the user can retry.
         this.activity.getCodeButton.setEnabled(true);
-        switch (count) {
+        switch (code) {
             case 20:
                 this.activity.showToast("该用户不存在");
                 break;

@@ -17,18 +17,18 @@ class PlateBindCheckListener implements CompoundButton.OnCheckedChangeListener {
      */
     final CarManagerActivity.CarAdapter.CarViewHolder holder;
 
-    PlateBindCheckListener(CarManagerActivity.CarAdapter adapter, CarBinding carBindingCarRecord, int i, CarManagerActivity.CarAdapter.CarViewHolder carViewHolder) {
+    PlateBindCheckListener(CarManagerActivity.CarAdapter adapter, CarBinding carRecord, int position, CarManagerActivity.CarAdapter.CarViewHolder holder) {
         this.adapter = adapter;
-        this.carRecord = carBindingCarRecord;
-        this.position = i;
-        this.holder = carViewHolder;
+        this.carRecord = carRecord;
+        this.position = position;
+        this.holder = holder;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Checked means bind, unchecked means unbind. The callbacks update the record at position
         // in CarBinding.getAll().
-        if (z) {
+        if (isChecked) {
             ParkApi.addBindCarNo(this.carRecord.carNo, new BindCallback(this));
         } else {
             ParkApi.removeBindCarNo(this.carRecord.carNo, new UnbindCallback(this));

@@ -16,10 +16,10 @@ class RemoveCarClickListener implements View.OnClickListener {
      */
     final CarBinding carRecord;
 
-    RemoveCarClickListener(CarManagerActivity.CarAdapter adapter, int i, CarBinding carBindingCarRecord) {
+    RemoveCarClickListener(CarManagerActivity.CarAdapter adapter, int position, CarBinding carRecord) {
         this.adapter = adapter;
-        this.position = i;
-        this.carRecord = carBindingCarRecord;
+        this.position = position;
+        this.carRecord = carRecord;
     }
 
     @Override

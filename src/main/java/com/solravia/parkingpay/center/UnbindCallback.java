@@ -13,16 +13,16 @@ class UnbindCallback extends ParkApi.ApiCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject jSONObject, int i) {
+    public void onSuccess(JSONObject response, int code) {
         // Mark the row unbound only on code 0.
-        if (i == 0) {
+        if (code == 0) {
             CarBinding.getAll().get(this.parent.position).bind = 0;
         }
     }
 
     @Override
-    public void onFailure(String str, int i) {
+    public void onFailure(String errorMessage, int code) {
         // Every failure is passed on. The switch is not reset here.
-        reportFailure(str, i);
+        reportFailure(errorMessage, code);
     }
 }
