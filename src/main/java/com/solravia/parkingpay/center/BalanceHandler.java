@@ -14,8 +14,8 @@ class BalanceHandler extends ParkApi.ApiCallback {
 	}
 
 	@Override
-	public void onSuccess(JSONObject data, int msgType) {
-		if (msgType == 0) {
+	public void onSuccess(JSONObject data, int code) {
+		if (code == 0) {
 			try {
 				// amount arrives in cents, so 1250 becomes 12.5. A missing key redisplays the
 				// previous balance.
@@ -28,10 +28,10 @@ class BalanceHandler extends ParkApi.ApiCallback {
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int msgType) {
-		// Failures with msgType 0 stay silent.
-		if (msgType == 0)
+	public void onFailure(String errorMsg, int code) {
+		// Failures with code 0 stay silent.
+		if (code == 0)
 			return;
-		reportFailure(errorMsg, msgType);
+		reportFailure(errorMsg, code);
 	}
 }

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the store record request. Only msgType 0 refreshes the list; recordId comes from
+ * Handles the store record request. Only code 0 refreshes the list; recordId comes from
  * "lastId", and a missing key keeps the old value.
  */
 class StoreRecordHandler extends ParkApi.ApiCallback {
@@ -20,8 +20,8 @@ class StoreRecordHandler extends ParkApi.ApiCallback {
 	}
 
 	@Override
-	public void onSuccess(JSONObject data, int msgType) {
-		if (msgType == 0) {
+	public void onSuccess(JSONObject data, int code) {
+		if (code == 0) {
 			try {
 				activity.recordId = data.getInt("lastId");
 			} catch (JSONException e) {
@@ -36,17 +36,17 @@ class StoreRecordHandler extends ParkApi.ApiCallback {
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int msgType) {
+	public void onFailure(String errorMsg, int code) {
 		activity.recordList.onRefreshComplete();
 		// Code 4 with no records loaded shows the empty view. Other nonzero codes show the error.
-		if (msgType == 4
+		if (code == 4
 				&& activity.records== null) {
 			activity.emptyView.setVisibility(View.VISIBLE);
 			activity.recordList.setVisibility(View.GONE);
 			return;
 		}
-		if (msgType != 0) {
-			reportFailure(errorMsg, msgType);
+		if (code != 0) {
+			reportFailure(errorMsg, code);
 		}
 	}
 }

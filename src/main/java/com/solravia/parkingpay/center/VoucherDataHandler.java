@@ -15,8 +15,8 @@ class VoucherDataHandler extends ParkApi.ApiCallback {
 	}
 
 	@Override
-	public void onSuccess(JSONObject data, int msgType) {
-		if (msgType == 0) {
+	public void onSuccess(JSONObject data, int code) {
+		if (code == 0) {
 			activity.allVouchers = Voucher.getAll();
 			// Only vouchers with status 1 are listed; the rest stay only in allVouchers.
 			for (Voucher v : activity.allVouchers) {
@@ -54,14 +54,14 @@ class VoucherDataHandler extends ParkApi.ApiCallback {
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int msgType) {
+	public void onFailure(String errorMsg, int code) {
 		// Code 4 shows the empty view instead of an error. Any other nonzero code shows the error.
-		if(msgType == 4){
+		if(code == 4){
 			activity.infoView.setVisibility(View.GONE);
 			activity.emptyView.setVisibility(View.VISIBLE);
-		} else if (msgType != 0) {
+		} else if (code != 0) {
 
-			reportFailure(errorMsg, msgType);
+			reportFailure(errorMsg, code);
 		}
 
 	}

@@ -14,8 +14,8 @@ class WithdrawBalanceHandler extends ParkApi.ApiCallback {
 	}
 
 	@Override
-	public void onSuccess(JSONObject data, int msgType) {
-		if (msgType == 0) {
+	public void onSuccess(JSONObject data, int code) {
+		if (code == 0) {
 			try {
 				// The server amount is in cents, so 1250 is stored as 12.5. If the key is missing,
 				// the old balance is shown again.
@@ -28,10 +28,10 @@ class WithdrawBalanceHandler extends ParkApi.ApiCallback {
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int msgType) {
-		if (msgType == 0) {
+	public void onFailure(String errorMsg, int code) {
+		if (code == 0) {
 			return;
 		}
-		reportFailure(errorMsg, msgType);
+		reportFailure(errorMsg, code);
 	}
 }

@@ -16,10 +16,10 @@ class WithdrawRecordHandler extends ParkApi.ApiCallback {
 	}
 
 	@Override
-	public void onSuccess(JSONObject data, int msgType) {
+	public void onSuccess(JSONObject data, int code) {
 
 		activity.listView.onRefreshComplete();
-		if (msgType == 0) {
+		if (code == 0) {
 			try {
 				// The key here is "LastId", capitalised unlike the store record response.
 				activity.recordId = data.getInt("LastId");
@@ -43,10 +43,10 @@ class WithdrawRecordHandler extends ParkApi.ApiCallback {
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int msgType) {
+	public void onFailure(String errorMsg, int code) {
 		activity.listView.onRefreshComplete();
 		// Code 4 hides the list only when nothing has loaded yet. records must be non-null here.
-		if (msgType == 4
+		if (code == 4
 				&& activity.records.size() == 0) {
 			activity.emptyView.setVisibility(View.VISIBLE);
 			activity.listView.setVisibility(View.GONE);

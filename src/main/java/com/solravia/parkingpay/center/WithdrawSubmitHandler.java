@@ -15,8 +15,8 @@ class WithdrawSubmitHandler extends ParkApi.ApiCallback {
 	}
 
 	@Override
-	public void onSuccess(JSONObject data, int msgType) {
-		if (msgType == 0) {
+	public void onSuccess(JSONObject data, int code) {
+		if (code == 0) {
 			// The finish mode is switched before finish(), so closing here follows FINISH_NONE.
 			activity.setFinishMode(BaseActivity.FinishMode.FINISH_NONE);
 			Intent intent = new Intent(activity.context,
@@ -27,10 +27,10 @@ class WithdrawSubmitHandler extends ParkApi.ApiCallback {
 	}
 
 	@Override
-	public void onFailure(String errorMsg, int msgType) {
-		// Failures with msgType 0 stay silent. Every other code shows an error.
-		if (msgType == 0)
+	public void onFailure(String errorMsg, int code) {
+		// Failures with code 0 stay silent. Every other code shows an error.
+		if (code == 0)
 			return;
-		reportFailure(errorMsg, msgType);
+		reportFailure(errorMsg, code);
 	}
 }
