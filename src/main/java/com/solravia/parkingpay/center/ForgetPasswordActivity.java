@@ -38,9 +38,9 @@ public class ForgetPasswordActivity extends BaseActivity {
 	private String code;
 	private String verification;
 
-	String smsToken;
+	String accessToken;
 
-	long sendTime;
+	long expireTime;
 
 	public final int TYPE_RESET = 0;
 	public final int TYPE_VERIFY = 1;

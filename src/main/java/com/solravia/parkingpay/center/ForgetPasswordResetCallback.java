@@ -21,16 +21,16 @@ class ForgetPasswordResetCallback extends ParkApi.ApiCallback {
         if (code == 0) {
             try {
                 // If either field is missing, the exception is only printed, and the session
-                // receives whatever smsToken and sendTime already held.
-                this.activity.smsToken = result.getString("AccessToken");
-                this.activity.sendTime = result.getInt("ExpireTime");
+                // receives whatever accessToken and expireTime already held.
+                this.activity.accessToken = result.getString("AccessToken");
+                this.activity.expireTime = result.getInt("ExpireTime");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // The session is updated before the result screen opens, and this screen finishes
             // after it.
-            UserSession.getInstance().accessToken = this.activity.smsToken;
-            UserSession.getInstance().setExpireTime(this.activity.sendTime);
+            UserSession.getInstance().accessToken = this.activity.accessToken;
+            UserSession.getInstance().setExpireTime(this.activity.expireTime);
             Intent intent = new Intent(this.activity.context, ModifyResultActivity.class);
             intent.putExtra("title", "找回登录密码");
             this.activity.context.startActivity(intent);
