@@ -48,7 +48,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
     //我的车辆
     private View carView;
     //账户余额
-    private View loginView;
+    private View balanceView;
     //我的优惠券
     private View voucherView;
     //使用指南
@@ -66,7 +66,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
      * This is non-null while a confirm dialog is open. Both dialog buttons reset it to null.
      */
     BothChoiceDialog dialog = null;
-    ParkApi.ApiCallback userInfoCallback = new BalanceCallback(this);
+    ParkApi.ApiCallback balanceCallback = new BalanceCallback(this);
     ParkApi.ApiCallback logoutCallback = new PersonalCenterLogoutCallback(this);
 
     @Override
@@ -88,7 +88,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         if (isReady())
         {
             showLoggedInState();
-            ParkApi.getBalance(userInfoCallback);
+            ParkApi.getBalance(balanceCallback);
         }
         else
             showLoggedOutState();
@@ -111,7 +111,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         changeCodeView = findViewById(R.id.view_change_code);
         carView = findViewById(R.id.view_center_car);
         logoutView = findViewById(R.id.view_logout);
-        loginView = findViewById(R.id.view_login);
+        balanceView = findViewById(R.id.view_login);
         voucherView = findViewById(R.id.view_center_voucher);
         faqView = findViewById(R.id.view_faq);
         guideView = findViewById(R.id.view_guide);
@@ -129,7 +129,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         collectionView.setOnClickListener(this);
         mapView.setOnClickListener(this);
         carView.setOnClickListener(this);
-        loginView.setOnClickListener(this);
+        balanceView.setOnClickListener(this);
         voucherView.setOnClickListener(this);
         faqView.setOnClickListener(this);
         guideView.setOnClickListener(this);
@@ -160,7 +160,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
         infoView.setVisibility(View.VISIBLE);
         changeCodeView.setVisibility(View.VISIBLE);
         logoutView.setVisibility(View.VISIBLE);
-        loginView.setEnabled(true);
+        balanceView.setEnabled(true);
         carView.setVisibility(View.VISIBLE);
         voucherView.setVisibility(View.VISIBLE);
         faqView.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
     final void showLoggedOutState()
     {
         loginStateView.setText("未登录");
-        loginView.setEnabled(false);
+        balanceView.setEnabled(false);
 
         loginStateView.setVisibility(View.VISIBLE);
         infoView.setVisibility(View.INVISIBLE);
