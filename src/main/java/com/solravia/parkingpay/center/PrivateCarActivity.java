@@ -134,7 +134,7 @@ public class PrivateCarActivity extends BaseActivity {
                 // Status 1 sends the cancel request and status 4 reopens the photo form for a new
                 // application. Any other status makes this button do nothing.
                 if(applyStatus==1){
-                    ParkApi.cancelPrivacy(carNo, unbindCallback,context);
+                    ParkApi.cancelPrivacy(carNo, cancelCallback,context);
 
                 }else if(applyStatus==4){
                     photoLayout.setVisibility(View.VISIBLE);
@@ -369,7 +369,7 @@ public class PrivateCarActivity extends BaseActivity {
         }
     };
 
-    ParkApi.ApiCallback unbindCallback = new ParkApi.ApiCallback() {
+    ParkApi.ApiCallback cancelCallback = new ParkApi.ApiCallback() {
         @Override
         public void onSuccess(JSONObject response, int status) {
             if (status == 0) {
