@@ -10,18 +10,18 @@ import com.amap.api.maps.offlinemap.OfflineMapCity;
  * nothing.
  */
 class OfflineMapDownloadListener implements View.OnClickListener {
-    final OfflineMapActivity.DownloadListAdapter holder;
+    final OfflineMapActivity.DownloadListAdapter adapter;
     final OfflineMapCity city;
 
-    OfflineMapDownloadListener(OfflineMapActivity.DownloadListAdapter holder, OfflineMapCity city) {
-        this.holder = holder;
+    OfflineMapDownloadListener(OfflineMapActivity.DownloadListAdapter adapter, OfflineMapCity city) {
+        this.adapter = adapter;
         this.city = city;
     }
 
     @Override
     public void onClick(View view) {
         try {
-            holder.activity.offlineMapManager.downloadByCityName(city.getCity());
+            adapter.activity.offlineMapManager.downloadByCityName(city.getCity());
         } catch (AMapException e) {
             e.printStackTrace();
         }

@@ -6,14 +6,14 @@ import android.view.View;
  * Pauses the offline map manager on click. No city is passed to the call.
  */
 class OfflineMapPauseListener implements View.OnClickListener {
-    final OfflineMapActivity.DownloadListAdapter holder;
+    final OfflineMapActivity.DownloadListAdapter adapter;
 
-    OfflineMapPauseListener(OfflineMapActivity.DownloadListAdapter holder) {
-        this.holder = holder;
+    OfflineMapPauseListener(OfflineMapActivity.DownloadListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View view) {
-        holder.activity.offlineMapManager.pause();
+        adapter.activity.offlineMapManager.pause();
     }
 }
