@@ -149,8 +149,8 @@ public class PaytermsActivity extends BaseActivity {
         backIcon.setOnClickListener(new PaytermsCloseClickListener(this));
         backIcon.setOnTouchListener(new PaytermsTouchListener(this));
 
-        balanceLayout.setOnClickListener(new PayOptionFourClickListener(this));
-        weixinLayout.setOnClickListener(new PayOptionOneClickListener(this));
+        balanceLayout.setOnClickListener(new BalancePayClickListener(this));
+        weixinLayout.setOnClickListener(new WeChatPayClickListener(this));
 
         // The balance option is hidden when the balance is below the price. A price of 0 or less
         // always shows the balance option and hides WeChat. In that case, with balance 5 and price

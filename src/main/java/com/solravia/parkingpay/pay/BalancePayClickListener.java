@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.solravia.parkingpay.callback.ParkApi;
 
-class PayOptionFourClickListener implements View.OnClickListener {
+class BalancePayClickListener implements View.OnClickListener {
     final PaytermsActivity activity;
 
-    PayOptionFourClickListener(PaytermsActivity activity) {
+    BalancePayClickListener(PaytermsActivity activity) {
         this.activity = activity;
     }
 

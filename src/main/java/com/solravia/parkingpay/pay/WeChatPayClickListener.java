@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.solravia.parkingpay.callback.ParkApi;
 
-class PayOptionOneClickListener implements View.OnClickListener {
+class WeChatPayClickListener implements View.OnClickListener {
     final PaytermsActivity activity;
 
-    PayOptionOneClickListener(PaytermsActivity activity) {
+    WeChatPayClickListener(PaytermsActivity activity) {
         this.activity = activity;
     }
 
