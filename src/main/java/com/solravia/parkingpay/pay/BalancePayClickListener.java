@@ -14,16 +14,16 @@ class BalancePayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A store bill is made only when there is no car number and a goods id exists. Otherwise a
-        // parking bill is made with the coupon. Option 4 answers to wxCallback.
+        // parking bill is made with the coupon. Option 4 answers to balancePayCallback.
         if ((activity.carNum.equals("")) && (!activity.goodsId.equals(""))) {
             ParkApi.generateStoreBill(activity.goodsId, 4,
-                    activity.wxCallback, activity.context);
+                    activity.balancePayCallback, activity.context);
         } else if (!activity.cardNum.equals("")) {
             ParkApi.generateBillByCard(activity.cardNum, activity.parkId, 4, activity.couponId,
-                    activity.wxCallback, activity.context);
+                    activity.balancePayCallback, activity.context);
         } else {
             ParkApi.generateBill(activity.carNum, 4, activity.couponId,
-                    activity.wxCallback, activity.context);
+                    activity.balancePayCallback, activity.context);
         }
     }
 }

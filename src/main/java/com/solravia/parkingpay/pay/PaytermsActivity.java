@@ -92,7 +92,7 @@ public class PaytermsActivity extends BaseActivity {
         if (getIntent().getBooleanExtra("fail", false)) {
             showFailDialog();
         }
-        ParkApi.getBalance(orderCallback);
+        ParkApi.getBalance(balanceQueryCallback);
     }
 
     /**
@@ -115,11 +115,11 @@ public class PaytermsActivity extends BaseActivity {
         showBalance(balance);
     }
 
-    ParkApi.ApiCallback balanceCallback = new BalanceCallback(this);
+    ParkApi.ApiCallback weChatBillCallback = new WeChatBillCallback(this);
 
-    ParkApi.ApiCallback orderCallback = new QueryAmountCallback(this);
+    ParkApi.ApiCallback balanceQueryCallback = new QueryAmountCallback(this);
 
-    ParkApi.ApiCallback wxCallback = new PayResultCallback(this);
+    ParkApi.ApiCallback balancePayCallback = new PayResultCallback(this);
 
     @Override
     protected void onDestroy() {

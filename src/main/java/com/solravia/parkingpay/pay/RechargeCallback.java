@@ -6,7 +6,7 @@ import com.solravia.parkingpay.model.UserSession;
 import org.json.JSONObject;
 
 /**
- * Answers the recharge (pay type 1): hands the prepared payment to WeChat, as BalanceCallback
+ * Answers the recharge (pay type 1): hands the prepared payment to WeChat, as WeChatBillCallback
  * does for a bill.
  */
 class RechargeCallback extends ParkApi.ApiCallback {
@@ -20,7 +20,7 @@ class RechargeCallback extends ParkApi.ApiCallback {
     public void onSuccess(JSONObject response, int code) {
         if (code == 0) {
             UserSession.getInstance().payType = UserSession.PayType.Recharge;
-            BalanceCallback.sendPayReq(activity, activity.wxApi, response);
+            WeChatBillCallback.sendPayReq(activity, activity.wxApi, response);
         }
     }
 

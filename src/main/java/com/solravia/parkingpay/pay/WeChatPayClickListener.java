@@ -14,16 +14,16 @@ class WeChatPayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A store bill is made only when there is no car number and a goods id exists. Otherwise a
-        // parking bill is made with the coupon. Option 1 answers to balanceCallback.
+        // parking bill is made with the coupon. Option 1 answers to weChatBillCallback.
         if ((activity.carNum.equals("")) && (!activity.goodsId.equals(""))) {
             ParkApi.generateStoreBill(activity.goodsId, 1,
-                    activity.balanceCallback, activity.context);
+                    activity.weChatBillCallback, activity.context);
         } else if (!activity.cardNum.equals("")) {
             ParkApi.generateBillByCard(activity.cardNum, activity.parkId, 1, activity.couponId,
-                    activity.balanceCallback, activity.context);
+                    activity.weChatBillCallback, activity.context);
         } else {
             ParkApi.generateBill(activity.carNum, 1, activity.couponId,
-                    activity.balanceCallback, activity.context);
+                    activity.weChatBillCallback, activity.context);
         }
     }
 }

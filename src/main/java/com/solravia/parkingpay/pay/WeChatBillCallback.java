@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * Answers the WeChat bill (pay type 1): hands the prepared payment to WeChat, whose result comes
  * back in wxapi.WXPayEntryActivity.
  */
-class BalanceCallback extends ParkApi.ApiCallback {
+class WeChatBillCallback extends ParkApi.ApiCallback {
     final PaytermsActivity activity;
 
-    BalanceCallback(PaytermsActivity activity) {
+    WeChatBillCallback(PaytermsActivity activity) {
         this.activity = activity;
     }
 
