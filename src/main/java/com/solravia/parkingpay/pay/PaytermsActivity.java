@@ -109,7 +109,7 @@ public class PaytermsActivity extends BaseActivity {
     /**
      * The balance has been read again: the balance row shows when it covers the price.
      */
-    void onPaymentSuccess(String balance) {
+    void onBalanceLoaded(String balance) {
         double price = Double.parseDouble(UserSession.getInstance().pendingAction);
         balanceLayout.setVisibility(price <= 0 || Double.parseDouble(balance) >= price ? View.VISIBLE : View.GONE);
         showBalance(balance);

@@ -23,7 +23,7 @@ class QueryAmountCallback extends ParkApi.ApiCallback {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            activity.onPaymentSuccess(UserSession.getInstance().balance + "");
+            activity.onBalanceLoaded(UserSession.getInstance().balance + "");
         }
     }
 
