@@ -25,9 +25,9 @@ class VoucherSweepCallback extends ParkApi.ApiCallback {
 	}
 
 	@Override
-	public void onSuccess(JSONObject res, int id) {
+	public void onSuccess(JSONObject res, int code) {
 		//成功
-		if (0 == id && res != null) {
+		if (0 == code && res != null) {
 			JSONObject mobj;
 			// A missing field is a failed lookup: no voucher screen opens with partial values.
 			try {
@@ -77,38 +77,38 @@ class VoucherSweepCallback extends ParkApi.ApiCallback {
 	}
 
 	@Override
-	public void onFailure(String error, int id) {
+	public void onFailure(String error, int code) {
 		//服务失败
 		Intent intent = new Intent(sweepActivity.context, VouchResultActivity.class);
 
-		// An id of 0 shows nothing; only the finish at the end runs.
-		if (0 == id) {
+		// A code of 0 shows nothing; only the finish at the end runs.
+		if (0 == code) {
 			// 无错误码，直接退出扫描界面
-		}else if(10003==id){
+		}else if(10003==code){
 			sweepActivity.setFinishMode(BaseActivity.FinishMode.FINISH_NONE);
 			intent.putExtra("result", "fail");
 			intent.putExtra("txt","停车券不存在");
 			intent.putExtra("remind","温馨提示：此停车券不存在，如非本\n人使用，请到发券商户客服处处理。");
 			sweepActivity.startActivityFromBottom(intent);
-		} else if (10004 == id||10005 == id||10006 == id){
+		} else if (10004 == code||10005 == code||10006 == code){
 			sweepActivity.setFinishMode(BaseActivity.FinishMode.FINISH_NONE);
 			intent.putExtra("result", "fail");
 			intent.putExtra("txt","停车券失效");
 			intent.putExtra("remind","温馨提示：此停车券已使用，如非本\n人使用，请到发券商户客服处处理。");
 			sweepActivity.startActivityFromBottom(intent);
-		} else if (10011 == id) {
+		} else if (10011 == code) {
 			sweepActivity.showToast("无效的二维码");
-		} else if(10100 == id) {//系统繁忙
+		} else if(10100 == code) {//系统繁忙
 			sweepActivity.setFinishMode(BaseActivity.FinishMode.FINISH_NONE);
 			intent.putExtra("result", "fail");
 			intent.putExtra("txt","系统繁忙！");
 			intent.putExtra("remind","温馨提示：系统繁忙，请您稍后再试。");
 			sweepActivity.startActivityFromBottom(intent);
 		} else {
-			reportFailure(error, id);
+			reportFailure(error, code);
 		}
 
-		// Runs for every id, including right after a result page was started.
+		// Runs for every code, including right after a result page was started.
 		sweepActivity.finish();
 		
 	}

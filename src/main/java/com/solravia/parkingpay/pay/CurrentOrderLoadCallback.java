@@ -27,8 +27,8 @@ class CurrentOrderLoadCallback extends ParkApi.ApiCallback {
 	
 	@SuppressWarnings("unused")
 	@Override
-	public void onSuccess(JSONObject retObj, int next) {
-		if (next == 0) {
+	public void onSuccess(JSONObject retObj, int code) {
+		if (code == 0) {
 			// The plate is stored in the session only on success. The failure codes below clear
 			// it.
 			UserSession.getInstance().carNumber = activity.carNum;

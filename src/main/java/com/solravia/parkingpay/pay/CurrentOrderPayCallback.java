@@ -15,9 +15,9 @@ class CurrentOrderPayCallback extends ParkApi.ApiCallback {
     }
 	
 	@Override
-	public void onSuccess(JSONObject retObj, int next) {
-		// Only next == 0 switches from the order details to the paid view.
-		if (next == 0) {
+	public void onSuccess(JSONObject retObj, int code) {
+		// Only code == 0 switches from the order details to the paid view.
+		if (code == 0) {
 			activity.infoView.setVisibility(View.GONE);
 			activity.payedView.setVisibility(View.VISIBLE);
 		}

@@ -18,9 +18,9 @@ class PlatePayConfirmCallback extends ParkApi.ApiCallback {
     }
 	
 	@Override
-	public void onSuccess(JSONObject retObj, int next) {
-		// Only next == 0 stores the plate and opens its order. Any other value does nothing.
-		if (next == 0) {
+	public void onSuccess(JSONObject retObj, int code) {
+		// Only code == 0 stores the plate and opens its order. Any other value does nothing.
+		if (code == 0) {
 			CarBinding car = new CarBinding();
 			car.carNo = parent.activity.selectedProvince;
 			car.bind = 0;

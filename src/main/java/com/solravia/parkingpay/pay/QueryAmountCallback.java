@@ -14,8 +14,8 @@ class QueryAmountCallback extends ParkApi.ApiCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject response, int logId) {
-        if (logId == 0) {
+    public void onSuccess(JSONObject response, int code) {
+        if (code == 0) {
             try {
                 // The amount is in cents, so 1250 becomes 12.5. If parsing fails, the previous
                 // balance is kept and still reported.
@@ -28,10 +28,10 @@ class QueryAmountCallback extends ParkApi.ApiCallback {
     }
 
     @Override
-    public void onFailure(String msg, int logId) {
+    public void onFailure(String msg, int code) {
         // Failures with code 0 are dropped without a report.
-        if (logId != 0) {
-            reportFailure(msg, logId);
+        if (code != 0) {
+            reportFailure(msg, code);
         }
     }
 }
