@@ -86,10 +86,10 @@ public class PlatePayActivity extends BaseActivity implements TextWatcher {
         newPlateView = (TextView) findViewById(R.id.common_text);
         provinceButton = (Button)findViewById(R.id.provinceBtn);
         FocusHelper.bindFocusEffects(provinceButton);
-        provinceButton.setOnClickListener(new PlatePayPlateClickListener(this));
+        provinceButton.setOnClickListener(new PlatePayProvinceClickListener(this));
         letterButton = (Button)findViewById(R.id.abcBtn);
         FocusHelper.bindFocusEffects(letterButton);
-        letterButton.setOnClickListener(new PlatePayPlateSecondClickListener(this));
+        letterButton.setOnClickListener(new PlatePayLetterClickListener(this));
         plateField = (EditText)findViewById(R.id.numberField);
         sureButton = (Button)findViewById(R.id.platepay_sure);
         // Disabled by default. Only entry mode enables it.
@@ -102,7 +102,7 @@ public class PlatePayActivity extends BaseActivity implements TextWatcher {
         backIcon.setOnClickListener(new PlatePayBackClickListener(this));
         backIcon.setOnTouchListener(new PlatePayTouchListener(this));
         newPlateView.setOnClickListener(new PlatePayCreatePlateClickListener(this));
-        newPlateView.setOnTouchListener(new PlatePayFieldTouchListener(this));
+        newPlateView.setOnTouchListener(new PlatePayNewPlateTouchListener(this));
         carList.setOnItemClickListener(new PlatePayItemClickListener(this));
         sureButton.setOnClickListener(new PlatePayConfirmClickListener(this));
         plateField.addTextChangedListener(this);

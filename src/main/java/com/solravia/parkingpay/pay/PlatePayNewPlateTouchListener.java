@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.solravia.parkingpay.util.TouchFeedback;
 
-class PlatePayFieldTouchListener implements View.OnTouchListener {
+class PlatePayNewPlateTouchListener implements View.OnTouchListener {
     
 	final PlatePayActivity activity;
 	
-	PlatePayFieldTouchListener(PlatePayActivity activity) {
+	PlatePayNewPlateTouchListener(PlatePayActivity activity) {
 		this.activity = activity;   
     }
 

@@ -10,11 +10,11 @@ import com.solravia.parkingpay.center.PlateComponentActivity;
  * Opens the plate picker with type 0 and request code 0. The result returns to PlatePayActivity's
  * onActivityResult under that code.
  */
-class PlatePayPlateClickListener implements View.OnClickListener {
+class PlatePayProvinceClickListener implements View.OnClickListener {
     
     final PlatePayActivity activity;
             
-    PlatePayPlateClickListener( PlatePayActivity activity) {
+    PlatePayProvinceClickListener( PlatePayActivity activity) {
       this.activity = activity;
     }
     

@@ -7,14 +7,14 @@ import com.solravia.parkingpay.R;
 import com.solravia.parkingpay.center.PlateComponentActivity;
 
 /**
- * Same picker as the first plate listener, but with type 1 and request code 1, so the two results
+ * Same picker as the province listener, but with type 1 and request code 1, so the two results
  * can be told apart.
  */
-class PlatePayPlateSecondClickListener implements View.OnClickListener {
+class PlatePayLetterClickListener implements View.OnClickListener {
     
     final PlatePayActivity activity;
             
-    PlatePayPlateSecondClickListener( PlatePayActivity activity) {
+    PlatePayLetterClickListener( PlatePayActivity activity) {
       this.activity = activity;
     }
     
