@@ -47,7 +47,7 @@ public class PlatePayActivity extends BaseActivity implements TextWatcher {
     private final int addCarRequest = 3;
     private String pendingPlate;
     private Button sureButton;
-    String  selectedProvince;
+    String addedPlate;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -143,12 +143,12 @@ public class PlatePayActivity extends BaseActivity implements TextWatcher {
                 CarBinding.getAll().add(newCar);
                 carListAdapter.notifyDataSetChanged();
             } else {
-                String sector = data.getStringExtra("Component");
+                String component = data.getStringExtra("Component");
 
                 if (requestCode == 0) {
-                    provinceButton.setText(sector);
+                    provinceButton.setText(component);
                 } else {
-                    letterButton.setText(sector);
+                    letterButton.setText(component);
                 }
             }
         }

@@ -22,7 +22,7 @@ class PlatePayConfirmCallback extends ParkApi.ApiCallback {
 		// Only code == 0 stores the plate and opens its order. Any other value does nothing.
 		if (code == 0) {
 			CarBinding car = new CarBinding();
-			car.carNo = parent.activity.selectedProvince;
+			car.carNo = parent.activity.addedPlate;
 			car.bind = 0;
 			// Appended to the list from CarBinding.getAll() with bind 0, without reloading from
 			// the server.

@@ -29,10 +29,10 @@ class PlatePayConfirmClickListener implements View.OnClickListener {
 				activity.showToast("请输入车牌号");
 			} else {
 				activity.setFinishMode(BaseActivity.FinishMode.FINISH_NONE);
-				// Despite its name, this holds the whole plate, the same one the order is asked
+				// This holds the whole plate, the same one the order is asked
 				// for. This value is registered and stored by the callback.
-				activity.selectedProvince = activity.carNum;
-				ParkApi.addCarNo(activity.selectedProvince, new PlatePayConfirmCallback(this));
+				activity.addedPlate = activity.carNum;
+				ParkApi.addCarNo(activity.addedPlate, new PlatePayConfirmCallback(this));
 			}
 		}
 	}
