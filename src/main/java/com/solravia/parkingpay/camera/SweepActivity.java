@@ -44,8 +44,8 @@ public class SweepActivity extends BaseActivity implements SurfaceHolder.Callbac
 	/**
 	 * The scanned Qid and SecureCode.
 	 */
-	String staffId;
-	String staffName;
+	String qid;
+	String secureCode;
 	Camera camera;
 	MediaPlayer mediaPlayer;
 	private SurfaceView previewView;
@@ -173,9 +173,9 @@ public class SweepActivity extends BaseActivity implements SurfaceHolder.Callbac
 		}
 		Uri uri = Uri.parse(text);
 		if (uri.isHierarchical() && uri.getQueryParameter("Qid") != null && uri.getQueryParameter("SecureCode") != null) {
-			staffId = uri.getQueryParameter("Qid");
-			staffName = uri.getQueryParameter("SecureCode");
-			ParkApi.authQrCode(staffId, staffName, new VoucherSweepCallback(this), context);
+			qid = uri.getQueryParameter("Qid");
+			secureCode = uri.getQueryParameter("SecureCode");
+			ParkApi.authQrCode(qid, secureCode, new VoucherSweepCallback(this), context);
 		} else if (uri.isHierarchical() && uri.getQueryParameter("CardNo") != null && uri.getQueryParameter("ParkId") != null) {
 			setFinishMode(FinishMode.FINISH_NONE);
 			Intent intent = new Intent(context, CurrentOrderActivity.class);

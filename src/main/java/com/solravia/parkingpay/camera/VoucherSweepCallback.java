@@ -62,9 +62,9 @@ class VoucherSweepCallback extends ParkApi.ApiCallback {
 				sweepActivity.startActivityAnimated(intent);
 				sweepActivity.finish();
 			} else {
-				// Staff id and name are handed to ParkApi before login opens, and the "sweep"
+				// Qid and SecureCode are handed to ParkApi before login opens, and the "sweep"
 				// extra marks that login was reached from a scan.
-				ParkApi.setStaff(sweepActivity.staffId, sweepActivity.staffName);
+				ParkApi.setStaff(sweepActivity.qid, sweepActivity.secureCode);
 				sweepActivity.setFinishMode(BaseActivity.FinishMode.FINISH_NONE);
 				intent.setClass(sweepActivity.context, LoginActivity.class);
 				intent.putExtra("sweep", true);
