@@ -66,7 +66,7 @@ public class SweepActivity extends BaseActivity implements SurfaceHolder.Callbac
 		// The beep is prepared once and rewound after each play.
 		mediaPlayer = MediaPlayer.create(this, R.raw.beep);
 		if (mediaPlayer != null) {
-			mediaPlayer.setOnCompletionListener(new LoopPlaybackListener(this));
+			mediaPlayer.setOnCompletionListener(new BeepRewindListener(this));
 		}
 	}
 

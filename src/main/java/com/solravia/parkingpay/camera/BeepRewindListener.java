@@ -2,10 +2,10 @@ package com.solravia.parkingpay.camera;
 
 import android.media.MediaPlayer;
 
-class LoopPlaybackListener implements MediaPlayer.OnCompletionListener {
+class BeepRewindListener implements MediaPlayer.OnCompletionListener {
 
 	final SweepActivity sweepActivity;
-	LoopPlaybackListener(SweepActivity sweepActivity){
+	BeepRewindListener(SweepActivity sweepActivity){
 		this.sweepActivity=sweepActivity;
 	}
 
