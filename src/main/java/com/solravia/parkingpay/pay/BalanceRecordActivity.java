@@ -36,7 +36,7 @@ public class BalanceRecordActivity extends BaseActivity {
     private void initViews() {
         backIcon = (ImageView)findViewById(R.id.ic_common_back);
         titleView = (TextView)findViewById(R.id.common_tiltle);
-        emptyView = (View) findViewById(R.id.balancerecord_empty);
+        emptyView = findViewById(R.id.balancerecord_empty);
         recordList =(ListView) findViewById(R.id.balancerecord_list);
         titleView.setText("余额提现");
 

@@ -109,7 +109,7 @@ class CurrentOrderLoadCallback extends ParkApi.ApiCallback {
                         }
                         // apply the first usable voucher
                         if (activity.couponId == -1 && activity.orderList.size() > 0) {
-                        	Voucher voucher = (Voucher) activity.orderList.get(0);
+                        	Voucher voucher = activity.orderList.get(0);
                         	activity.couponId = voucher.id;
                         	activity.couponAmount = voucher.amount;
                         }

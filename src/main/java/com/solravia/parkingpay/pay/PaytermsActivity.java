@@ -142,8 +142,8 @@ public class PaytermsActivity extends BaseActivity {
         backIcon = (ImageView) findViewById(R.id.ic_common_back);
         titleView = (TextView) findViewById(R.id.common_tiltle);
         balanceView = (TextView) findViewById(R.id.payterms_balance);
-        balanceLayout = (View) findViewById(R.id.payterms_view_balance);
-        weixinLayout = (View) findViewById(R.id.payterms_view_weixin);
+        balanceLayout = findViewById(R.id.payterms_view_balance);
+        weixinLayout = findViewById(R.id.payterms_view_weixin);
         titleView.setText("请选择支付方式");
 
         backIcon.setOnClickListener(new PaytermsCloseClickListener(this));

@@ -95,7 +95,7 @@ public class PlatePayActivity extends BaseActivity implements TextWatcher {
         // Disabled by default. Only entry mode enables it.
         sureButton.setEnabled(false);
         FocusHelper.bindFocusEffects(sureButton);
-        addCarLayout = (View)findViewById(R.id.platepay_addcar);
+        addCarLayout = findViewById(R.id.platepay_addcar);
         carList = (ListView)findViewById(R.id.platepay_carlist);
 
 

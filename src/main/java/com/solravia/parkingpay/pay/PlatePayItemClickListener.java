@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.solravia.parkingpay.common.BaseActivity;
-import com.solravia.parkingpay.model.CarBinding;
 
 class PlatePayItemClickListener implements AdapterView.OnItemClickListener {
     
@@ -18,7 +17,7 @@ class PlatePayItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 		// position indexes cars directly, so the list's adapter must keep the same order as cars.
-		activity.carNum = ((CarBinding) activity.cars.get(position)).carNo;
+		activity.carNum = activity.cars.get(position).carNo;
 		// The finish mode is switched before finish() below, so this finish uses FINISH_NONE
 		// instead of the screen's usual mode.
 		activity.setFinishMode(BaseActivity.FinishMode.FINISH_NONE);

@@ -19,7 +19,7 @@ class QueryAmountCallback extends ParkApi.ApiCallback {
             try {
                 // The amount is in cents, so 1250 becomes 12.5. If parsing fails, the previous
                 // balance is kept and still reported.
-                UserSession.getInstance().balance = ((double) response.getDouble("amount")) / 100.0;
+                UserSession.getInstance().balance = response.getDouble("amount") / 100.0;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
