@@ -65,7 +65,7 @@ public class CurrentOrderActivity extends BaseActivity {
     String carNum = "";
     String cardNum = "";
     String parkId = "";
-    ArrayList<Voucher> orderList = new ArrayList<>();
+    ArrayList<Voucher> usableVouchers = new ArrayList<>();
     Timer timer = null;
 
     @Override

@@ -101,15 +101,15 @@ class CurrentOrderLoadCallback extends ParkApi.ApiCallback {
 					} else {
                         // Only vouchers with status 1 are collected, and the first collected one
                         // is applied while none is chosen; a voucher the user chose stays.
-                        activity.orderList.clear();
+                        activity.usableVouchers.clear();
                         for (Voucher item : Voucher.getAll()) {
                             if (item.status == 1) {
-                                activity.orderList.add(item);
+                                activity.usableVouchers.add(item);
                             }
                         }
                         // apply the first usable voucher
-                        if (activity.couponId == -1 && activity.orderList.size() > 0) {
-                        	Voucher voucher = activity.orderList.get(0);
+                        if (activity.couponId == -1 && activity.usableVouchers.size() > 0) {
+                        	Voucher voucher = activity.usableVouchers.get(0);
                         	activity.couponId = voucher.id;
                         	activity.couponAmount = voucher.amount;
                         }
