@@ -1,5 +1,6 @@
 package com.solravia.parkingpay.pay;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.solravia.parkingpay.callback.ParkApi;
@@ -38,8 +39,7 @@ class PayResultCallback extends ParkApi.ApiCallback {
             }
 
             activity.startActivityClearTop(successIntent);
-            // -1 is Activity.RESULT_OK for the screen that started this one.
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }
     }

@@ -44,7 +44,7 @@ public class PlatePayActivity extends BaseActivity implements TextWatcher {
      * Request code 3 returns a new plate. Every other code returns a picked component: 0 sets the
      * province button, any other sets the letter button.
      */
-    private final int addCarRequest = 3;
+    final int addCarRequest = 3;
     private String pendingPlate;
     private Button sureButton;
     String addedPlate;

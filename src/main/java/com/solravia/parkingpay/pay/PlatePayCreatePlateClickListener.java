@@ -21,7 +21,7 @@ class PlatePayCreatePlateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(activity.context, CreatePlateActivity.class);
-		activity.startActivityForResult(intent, 3);
+		activity.startActivityForResult(intent, activity.addCarRequest);
 		activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}
 }
