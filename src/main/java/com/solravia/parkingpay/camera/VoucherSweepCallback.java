@@ -28,17 +28,17 @@ class VoucherSweepCallback extends ParkApi.ApiCallback {
 	public void onSuccess(JSONObject res, int code) {
 		//成功
 		if (0 == code && res != null) {
-			JSONObject mobj;
+			JSONObject data;
 			// A missing field is a failed lookup: no voucher screen opens with partial values.
 			try {
-				mobj = res.getJSONObject("Data");
+				data = res.getJSONObject("Data");
 				//得到数据
-				sweepActivity.voucherId = mobj.getInt("Id");
-				sweepActivity.voucherType = mobj.getInt("VoucherType");
-				sweepActivity.tenantName = mobj.getString("TenantName");
-				sweepActivity.createTime = mobj.getString("CreateTime");
-				sweepActivity.voucherAmount = mobj.getInt("VoucherAmount");
-				sweepActivity.voucherTime = mobj.getInt("VoucherTime");
+				sweepActivity.voucherId = data.getInt("Id");
+				sweepActivity.voucherType = data.getInt("VoucherType");
+				sweepActivity.tenantName = data.getString("TenantName");
+				sweepActivity.createTime = data.getString("CreateTime");
+				sweepActivity.voucherAmount = data.getInt("VoucherAmount");
+				sweepActivity.voucherTime = data.getInt("VoucherTime");
 			} catch (JSONException e) {
 				e.printStackTrace();
 				onFailure(e.getMessage(), 1);

@@ -172,14 +172,14 @@ public class PaytermsActivity extends BaseActivity {
      * span's end take the color too.
      */
     private void showBalance(String balance) {
-        String str = "0.00";
+        String amount = "0.00";
         if (balance != null && !balance.equals("")) {
-            str = FormatUtils.formatMoney("" + balance);
+            amount = FormatUtils.formatMoney("" + balance);
         }
-        String temp = "可用余额：" + str + "元";
-        int indexBegin = temp.indexOf("：") + 1;
-        SpannableString spannableString = new SpannableString(temp);
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#fbc164")), indexBegin, indexBegin + str.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        String text = "可用余额：" + amount + "元";
+        int indexBegin = text.indexOf("：") + 1;
+        SpannableString spannableString = new SpannableString(text);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#fbc164")), indexBegin, indexBegin + amount.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         balanceView.setText(spannableString);
     }
 
