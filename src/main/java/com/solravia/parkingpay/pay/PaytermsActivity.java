@@ -174,7 +174,7 @@ public class PaytermsActivity extends BaseActivity {
     private void showBalance(String balance) {
         String amount = "0.00";
         if (balance != null && !balance.equals("")) {
-            amount = FormatUtils.formatMoney("" + balance);
+            amount = FormatUtils.formatMoney(balance);
         }
         String text = "可用余额：" + amount + "元";
         int indexBegin = text.indexOf("：") + 1;

@@ -16,7 +16,7 @@ class RechargeFailDialogClickListener implements View.OnClickListener {
 		// showFailDialog build it again.
 		if (activity.failDialog != null) {
             activity.failDialog.dismiss();
-            activity.failDialog = null;;
+            activity.failDialog = null;
         }
 	}
 }

@@ -41,7 +41,7 @@ class RechargeMoneyTextWatcher implements TextWatcher {
                     activity.moneyEdit.setSelection(s.length());
                 }
                 // A lone "." becomes "0.", with the cursor at 2, just after the point.
-                if (activity.moneyText.substring(0).equals(".")) {
+                if (activity.moneyText.equals(".")) {
                     s = "0" + s;
                     activity.moneyEdit.setText(s);
                     activity.moneyEdit.setSelection(2);
