@@ -451,7 +451,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			adAdapter.notifyDataSetChanged();
 		weatherView.setVisibility(View.VISIBLE);
 		deleteView.setVisibility(View.GONE);
-		SlideAnimator.slideInFromTop(adPager, 200, new HideProgressCallback(this));
+		SlideAnimator.slideInFromTop(adPager, 200, new HidePagerCallback(this));
 	}
 
 	private void loadLocalMessages() {

@@ -7,10 +7,10 @@ import com.solravia.parkingpay.util.SlideAnimator;
 /**
  * Once the message pager has slid out, it is hidden, so the next message slides it in again.
  */
-class HideProgressCallback implements SlideAnimator.OnAnimationDone {
+class HidePagerCallback implements SlideAnimator.OnAnimationDone {
 	final MainActivity activity;
 
-	HideProgressCallback(MainActivity activity) {
+	HidePagerCallback(MainActivity activity) {
 		this.activity = activity;
 	}
 
