@@ -77,7 +77,7 @@ public class FavoriteListActivity extends BaseActivity {
 		
 		titleText.setText("我的收藏");
 		backButton.setOnClickListener(new FinishClickListener(this));
-		addressTab.setOnClickListener(new ShowFavoritesTabClickListener(this));
+		addressTab.setOnClickListener(new ShowAddressTabClickListener(this));
 		parkTab.setOnClickListener(new ShowParkTabClickListener(this));
 		
 		backButton.setOnTouchListener(new FavoriteTouchListener(this));

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Selects the address tab (1).
  */
-class ShowFavoritesTabClickListener implements View.OnClickListener {
+class ShowAddressTabClickListener implements View.OnClickListener {
     final FavoriteListActivity activity;
 
-    ShowFavoritesTabClickListener(FavoriteListActivity activity) {
+    ShowAddressTabClickListener(FavoriteListActivity activity) {
         this.activity = activity;
     }
 
