@@ -23,10 +23,10 @@ class CarCheckCallback extends ParkApi.ApiCallback {
     public void onSuccess(JSONObject resultJSONObject, int status) {
         activity.payLayout.setEnabled(true);
         if (status == 0) {
-            activity.orders = CarBinding.getAll();
-            if (activity.orders.size() == 1) {
+            activity.cars = CarBinding.getAll();
+            if (activity.cars.size() == 1) {
                 activity.intent = new Intent(activity.context, CurrentOrderActivity.class);
-                activity.intent.putExtra("carnum", activity.orders.get(0).carNo);
+                activity.intent.putExtra("carnum", activity.cars.get(0).carNo);
             } else {
                 activity.intent = new Intent(activity.context, PlatePayActivity.class);
             }

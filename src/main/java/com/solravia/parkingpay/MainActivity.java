@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	private TextView balanceText;
 	private TextView contentText;
 	private long lastBackTime;
-	ArrayList<CarBinding> orders;
+	ArrayList<CarBinding> cars;
 	int currentPage;
 	private WeatherSearchQuery weatherQuery;
 	private WeatherSearch weatherSearch;
@@ -329,10 +329,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				intent = new Intent(context, LoginActivity.class);
 				startActivityFromBottom(intent);
 			} else if (CarBinding.getAll().size() > 0) {
-				orders = CarBinding.getAll();
-				if (orders.size() == 1) {
+				cars = CarBinding.getAll();
+				if (cars.size() == 1) {
 					intent = new Intent(context, CurrentOrderActivity.class);
-					intent.putExtra("carnum", orders.get(0).carNo);
+					intent.putExtra("carnum", cars.get(0).carNo);
 					startActivityAnimated(intent);
 				} else {
 					intent = new Intent(context, PlatePayActivity.class);
