@@ -200,17 +200,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		serverCarLayout = (LinearLayout) findViewById(R.id.main_server_car);
 		orderLayout = (LinearLayout) findViewById(R.id.main_order);
 		conventionLayout = (LinearLayout) findViewById(R.id.main_convention);
-		weatherView = (View) findViewById(R.id.main_weather_view);
-		deleteView = (View) findViewById(R.id.main_del);
+		weatherView = findViewById(R.id.main_weather_view);
+		deleteView = findViewById(R.id.main_del);
 		weatherIcon = (ImageView) findViewById(R.id.main_weather_icon);
 		weatherText = (TextView) findViewById(R.id.main_weather_text);
 		temperatureText = (TextView) findViewById(R.id.main_weather_tmp);
 		weatherLabel = (TextView) findViewById(R.id.weather_txt);
 		weatherDivider = (ImageView) findViewById(R.id.divd);
 		messageIcon = (ImageView) findViewById(R.id.main_message);
-		messageView = (View) findViewById(R.id.main_message_view);
+		messageView = findViewById(R.id.main_message_view);
 		sweepIcon = (ImageView) findViewById(R.id.main_sweep);
-		sweepView = (View) findViewById(R.id.main_sweep_view);
+		sweepView = findViewById(R.id.main_sweep_view);
 		weatherFailText = (TextView) findViewById(R.id.main_weather_fail);
 		adPager = (MyViewPager) findViewById(R.id.main_adpages);
 		menuLayout = (LinearLayout) findViewById(R.id.main_menuview);
@@ -507,11 +507,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		balanceText = (TextView) entry.view.findViewById(R.id.message_balance);
 		contentText = (TextView) entry.view.findViewById(R.id.message_content);
 
-		priceView = (View) entry.view.findViewById(R.id.message_price_view);
-		balanceView = (View) entry.view.findViewById(R.id.message_balance_view);
-		carNoView = (View) entry.view.findViewById(R.id.message_carnoview);
-		parkNameView = (View) entry.view.findViewById(R.id.message_parknameview);
-		parkTimeView = (View) entry.view.findViewById(R.id.message_parktimeview);
+		priceView = entry.view.findViewById(R.id.message_price_view);
+		balanceView = entry.view.findViewById(R.id.message_balance_view);
+		carNoView = entry.view.findViewById(R.id.message_carnoview);
+		parkNameView = entry.view.findViewById(R.id.message_parknameview);
+		parkTimeView = entry.view.findViewById(R.id.message_parktimeview);
 
 		// Only classes 2, 3 and 4 fill the layout. Any other class keeps the layout's default
 		// texts and visibility.
