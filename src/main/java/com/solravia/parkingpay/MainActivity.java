@@ -56,7 +56,6 @@ import com.solravia.parkingpay.widget.MyViewPager;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 
@@ -463,7 +462,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			if (messages == null)
 				messages = new ArrayList<ParkingEntry>();
 			for (int j = 0; j < AliYunMessageReceiver.pendingMessages.size(); j++) {
-				data = new HashMap<String, Object>();
 				data = AliYunMessageReceiver.pendingMessages.get(j);
 				// Each stored map must hold a Long under "time". A missing value fails when it is
 				// unboxed in the subtraction below.
