@@ -601,9 +601,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	 * ignored, and malformed JSON is logged and skipped. Entries are appended to messages, which
 	 * must already exist.
 	 */
-	void parseMessage(String incomentMessage) {
+	void parseMessage(String messageJson) {
 		try {
-			JSONObject msg = new JSONObject(incomentMessage);
+			JSONObject msg = new JSONObject(messageJson);
 			JSONObject message;
 			ParkingEntry entry;
 			message = msg.getJSONObject("data");
@@ -667,9 +667,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the entry's view itself, so identity is the right match.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
@@ -761,7 +761,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onWeatherForecastSearched(LocalWeatherForecastResult arg0, int arg1) {
+	public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int rCode) {
 
 	}
 
