@@ -734,12 +734,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 				LocalWeatherLive weatherlive = localWeatherLiveResult.getLiveResult();
 				weatherText.setText(weatherlive.getWeather());
 				temperatureText.setText(weatherlive.getTemperature() + "℃");
-				// The icon comes from an exact text match in Constants.stringValues, using the
-				// same index into intValues. With no match, the previous weatherIconRes is kept
+				// The icon comes from an exact text match in Constants.weatherNames, using the
+				// same index into weatherIcons. With no match, the previous weatherIconRes is kept
 				// and is also cached.
-				for (int i = 0; i < Constants.stringValues.length; i++) {
-					if (weatherlive.getWeather().equals(Constants.stringValues[i])) {
-						weatherIconRes = Constants.intValues[i];
+				for (int i = 0; i < Constants.weatherNames.length; i++) {
+					if (weatherlive.getWeather().equals(Constants.weatherNames[i])) {
+						weatherIconRes = Constants.weatherIcons[i];
 						weatherIcon.setImageResource(weatherIconRes);
 						break;
 					}

@@ -1,7 +1,7 @@
 package com.solravia.parkingpay.model;
 
 public class Constants {
-	public static String[] stringValues = new String[] {
+	public static String[] weatherNames = new String[] {
 			"", "", "", "", "",
 			"", "", "", "",
 			"", "", "", "", "",
@@ -12,7 +12,7 @@ public class Constants {
 			"", "", "", "", "", ""
     };
 	
-	public static int[] intValues = {
+	public static int[] weatherIcons = {
 		
     };
 	
