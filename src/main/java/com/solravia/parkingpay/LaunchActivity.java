@@ -21,7 +21,6 @@ public class LaunchActivity extends BaseActivity {
         setFullScreen(false);
 
         wm = this.getWindowManager();
-        // These fields receive the display height and width, in that order.
         displayHeight = wm.getDefaultDisplay().getHeight();
         displayWidth = wm.getDefaultDisplay().getWidth();
 
