@@ -58,7 +58,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
         AppActivityManager.getInstance().addActivity(this);
 
         swipeBackLayout = getSwipeBackLayout();
-        swipeBackLayout.setEdgeTrackingEnabled(1);
+        swipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT);
         swipeBackLayout.setEdgeSize(480);
     }
 
