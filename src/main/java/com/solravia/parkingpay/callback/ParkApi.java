@@ -618,9 +618,9 @@ public class ParkApi {
     /**
      * token 保存
      * @param resp
-     * @param cnonce
+     * @param statusCode
      */
-    static void saveAccessToken(JSONObject resp, long cnonce) {
+    static void saveAccessToken(JSONObject resp, long statusCode) {
         try {
             String token = resp.getString("AccessToken");
             long expires = resp.getInt("ExpireTime");

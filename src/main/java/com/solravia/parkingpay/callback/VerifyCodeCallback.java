@@ -5,12 +5,12 @@ import com.solravia.parkingpay.callback.ParkApi.ApiCallback;
 import org.json.JSONObject;
 
 /**
- * Shows the "code sent" toast only when the result index is 0; other indexes are ignored.
+ * Shows the "code sent" toast only when the status is 0; other statuses are ignored.
  */
 final class VerifyCodeCallback extends ApiCallback {
     @Override
-    public void onSuccess(JSONObject data, int index) {
-        if (index == 0) {
+    public void onSuccess(JSONObject data, int statusCode) {
+        if (statusCode == 0) {
             ParkApi.showToast("验证码已发送,请注意查收");
         }
     }

@@ -14,17 +14,17 @@ class RequestErrorCallback extends ParkApi.ApiCallback {
      * Only failures are handled here.
      */
     @Override
-    public void onSuccess(JSONObject jSONObject, int i) {
+    public void onSuccess(JSONObject data, int statusCode) {
     }
 
     @Override
-    public void onFailure(String str, int i) {
+    public void onFailure(String error, int statusCode) {
         // Code 0 is ignored, 300 shows a busy toast, and every other code is reported.
-        if (i != 0) {
-            if (i == 300) {
+        if (statusCode != 0) {
+            if (statusCode == 300) {
                 activity.showToast("系统繁忙");
             } else {
-                reportFailure(str, i);
+                reportFailure(error, statusCode);
             }
         }
     }
