@@ -15,12 +15,12 @@ import org.json.JSONObject;
 class DatasLoadCallback extends ApiCallback {
     final ForwardingCallback parent;
     final JSONObject data;
-    final int position;
+    final int statusCode;
 
     DatasLoadCallback(ForwardingCallback parent, JSONObject data, int statusCode) {
         this.parent = parent;
         this.data = data;
-        this.position = statusCode;
+        this.statusCode = statusCode;
     }
 
     @Override
@@ -39,7 +39,7 @@ class DatasLoadCallback extends ApiCallback {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                this.parent.callback.onSuccess(this.data, this.position);
+                this.parent.callback.onSuccess(this.data, this.statusCode);
             }
         }
     }
