@@ -83,16 +83,13 @@ final class XmlResponseHandler extends TextHttpResponseHandler {
         XmlPullParser xmlParser = Xml.newPullParser();
         try {
             xmlParser.setInput(new StringReader(responseBody));
-            // XmlPullParser event codes are 0 start document, 1 end document, 2 start tag, 3 end
-            // tag and 4 text.
             int eventType = xmlParser.getEventType();
             this.currentObject = new JSONObject();
-            // 1: end of document
-            while (eventType != 1) {
+            while (eventType != XmlPullParser.END_DOCUMENT) {
                 String eventName = xmlParser.getName();
                 switch (eventType) {
                     // start of document
-                    case 0:
+                    case XmlPullParser.START_DOCUMENT:
                         // State is reset at document start, so each parse begins with only
                         // rootObject on the stack.
                         this.rootObject = new JSONObject();
@@ -102,7 +99,7 @@ final class XmlResponseHandler extends TextHttpResponseHandler {
                         this.stack.add(this.rootObject);
                         break;
                     // start tag
-                    case 2:
+                    case XmlPullParser.START_TAG:
                         this.currentTag = eventName;
                         this.currentObject = new JSONObject();
                         // Attributes become string properties of the element's object.
@@ -115,7 +112,7 @@ final class XmlResponseHandler extends TextHttpResponseHandler {
                         pushElement();
                         break;
                     // end tag
-                    case 3:
+                    case XmlPullParser.END_TAG:
                         // The closing element is still on top, so its parent is one below it.
                         JSONObject element = this.stack.get(this.stack.size() - 1);
                         JSONObject parentElement = this.stack.get(this.stack.size() - 2);
@@ -135,7 +132,7 @@ final class XmlResponseHandler extends TextHttpResponseHandler {
                         popElement();
                         break;
                     // text
-                    case 4:
+                    case XmlPullParser.TEXT:
                         // Whitespace-only text, such as indentation between tags, adds no
                         // ElementValue.
                         String elementValue = xmlParser.getText().trim();
