@@ -56,8 +56,8 @@ final class XmlResponseHandler extends TextHttpResponseHandler {
                 parent.put(this.currentTag, this.currentObject);
             }
             this.stack.add(this.currentObject);
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -72,12 +72,12 @@ final class XmlResponseHandler extends TextHttpResponseHandler {
      * Any network failure is reported with status 1 and the raw body, whatever the HTTP code.
      */
     @Override
-    public void onFailure(int i, Header[] headers, String responseBody, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable e) {
         this.callback.onFailure(responseBody, 1);
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         Log.i(ParkApi.logTag, "==> " + this.requestUrl);
         Log.i(ParkApi.logTag, "response: \n" + responseBody);
         XmlPullParser xmlParser = Xml.newPullParser();
@@ -151,7 +151,7 @@ final class XmlResponseHandler extends TextHttpResponseHandler {
             this.callback.onSuccess(this.rootObject, 0);
         } catch (Exception e) {
             e.printStackTrace();
-            this.callback.onFailure(responseBody, i);
+            this.callback.onFailure(responseBody, statusCode);
         }
     }
 }
