@@ -27,7 +27,7 @@ final class LoginCallback extends ApiCallback {
             long userId;
             // Missing Id, AccessToken or ExpireTime fall back to 0 or null instead of failing.
             if (data.has("Id")) {
-                userId = (long)data.getInt("Id");
+                userId = data.getInt("Id");
             } else {
                 userId = 0L;
             }
@@ -40,7 +40,7 @@ final class LoginCallback extends ApiCallback {
             }
             long expiryTime;
             if (data.has("ExpireTime")) {
-                expiryTime = (long)data.getInt("ExpireTime");
+                expiryTime = data.getInt("ExpireTime");
             } else {
                 expiryTime = 0L;
             }
