@@ -54,10 +54,10 @@ final class LoginCallback extends ApiCallback {
             }
 
             // Only the presence of FirstLogin matters; its value is never read.
-            Boolean state = false;
+            Boolean firstLogin = false;
             if (userInfo.has("FirstLogin")) {
-                state = true;
-                if (state == true) {
+                firstLogin = true;
+                if (firstLogin == true) {
                     System.out.println("state");
                 }
 
@@ -65,7 +65,7 @@ final class LoginCallback extends ApiCallback {
 
             // The session must exist before its expiry is set, and the expiry is set before saving
             // so the stored copy includes it.
-            UserSession.create(mobilePhone, userId, sessionToken, state);
+            UserSession.create(mobilePhone, userId, sessionToken, firstLogin);
             UserSession.getInstance().setExpireTime(expiryTime);
             UserSession.getInstance().saveToPrefs();
             callback.onSuccess(data, statusCode);
