@@ -35,7 +35,7 @@ final class RegisterCallback extends ApiCallback {
                     JSONObject signedDataObject = ParkApi.Signer.signObject(request, randomToken);
 
                     // The caller's callback receives the register result, not this response.
-                    ParkApi.postChecked("anonymous/register", signedDataObject, callback);
+                    ParkApi.postChecked(ParkApi.ApiPaths.PATH_REGISTER, signedDataObject, callback);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.e(ParkApi.logTag, "无效响应");
