@@ -116,9 +116,9 @@ public class ParkApi {
                         Log.i(logTag, "ignore param: " + key);
                         continue;
                     }
-                    String obj = params.getString(key);
-                    if (obj != null)
-                        base += obj;
+                    String value = params.getString(key);
+                    if (value != null)
+                        base += value;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
