@@ -502,7 +502,7 @@ public class ParkApi {
             params.put("Password", md5(password));
             params.put("AuthCode", verifyCode);
             params.put("DeviceToken", deviceToken);
-            params.put("MobileCode", AppUtils.getDeviceId2());
+            params.put("MobileCode", AppUtils.getDeviceId());
             params.put("Cnonce", Signer.currentTimestamp());
             String secret = registerAuthCode + "YOUR_SIGN_SALT";
             String signature = Signer.hmacSha256(Signer.buildSignBase(params), secret);

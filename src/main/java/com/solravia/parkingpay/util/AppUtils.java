@@ -99,7 +99,7 @@ public class AppUtils {
 		return listObj;
 	}
 	
-	public static final String getDeviceId2() {
+	public static final String getDeviceId() {
 		final TelephonyManager tm = (TelephonyManager) ParkingApplication.getAppContext()
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		String deviceId = tm.getDeviceId();
