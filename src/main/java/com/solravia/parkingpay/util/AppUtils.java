@@ -90,9 +90,9 @@ public class AppUtils {
 		if(null==listString){
 			return null;
 		}
-		byte[] mobileBytes = Base64.decode(listString.getBytes(), Base64.DEFAULT);
+		byte[] bytes = Base64.decode(listString.getBytes(), Base64.DEFAULT);
 		@SuppressWarnings("resource")
-		ByteArrayInputStream bais = new ByteArrayInputStream(mobileBytes);
+		ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
 		ObjectInputStream ois = new ObjectInputStream(bais);
 		List listObj = (List) ois.readObject();
 		ois.close();
