@@ -450,7 +450,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			adAdapter.notifyDataSetChanged();
 		weatherView.setVisibility(View.VISIBLE);
 		deleteView.setVisibility(View.GONE);
-		SlideAnimator.slideInFromTop(adPager, 200, new HidePagerCallback(this));
+		SlideAnimator.slideOutToLeft(adPager, 200, new HidePagerCallback(this));
 	}
 
 	private void loadLocalMessages() {

@@ -52,7 +52,7 @@ public class SlideAnimator {
 	 * Slides the view out to the left, the reverse of slideInFromLeft (MainActivity.clearMessages
 	 * hides the message pager this way).
 	 */
-	public static void slideInFromTop(View view, final int duration,
+	public static void slideOutToLeft(View view, final int duration,
 			final OnAnimationDone callback) {
 		runAnimation(
 				view,
@@ -94,7 +94,7 @@ public class SlideAnimator {
 	 * @param view
 	 * @param duration
 	 */
-	public void slideUpNoListener(View view, final int duration) {
+	public void slideOutToRight(View view, final int duration) {
 		runAnimation(
 				view,
 				duration,
