@@ -13,7 +13,7 @@ public class PinyinHelper {
     	if(list != null&& list.size() >0){  
     	    for(PinyinConverter.Token oi:list){  
     	    	// tokens of type 2 contribute their converted text, all others their source text
-    	    	if( 2 == oi.type ){    	    		
+    	    	if( PinyinConverter.Token.PINYIN == oi.type ){    	    		
     	    		sb.append(oi.target);
     	    	}
     	    	else{
