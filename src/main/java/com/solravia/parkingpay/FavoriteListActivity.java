@@ -99,7 +99,6 @@ public class FavoriteListActivity extends BaseActivity {
 	 */
 	final void showCancelDialog(String value,String name)
 	{
-		final String valueStr = value;
 		if(confirmDialog==null)
 		{
 			confirmDialog= new ConfirmDialog(context);
@@ -107,7 +106,7 @@ public class FavoriteListActivity extends BaseActivity {
 			confirmDialog.setCanceledOnTouchOutside(false);
 			// The dialog is shown before the sure button is looked up and relabeled.
 			confirmDialog.show();
-			confirmDialog.setOnSureClickListener(new DeleteFavoriteClickListener(this, valueStr));
+			confirmDialog.setOnSureClickListener(new DeleteFavoriteClickListener(this, value));
 			confirmDialog.setMessage(name);
 			Button button = (Button)confirmDialog.findViewById(R.id.dialog_prompt_sure);
 			button.setText("取消收藏");
