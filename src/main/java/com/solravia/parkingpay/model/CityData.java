@@ -106,19 +106,19 @@ public class CityData {
 				String[] objects = coordinates.split(",");
 				Double lon = Double.parseDouble(objects[0]);
 				Double lat = Double.parseDouble(objects[1].split("\\|")[0]);
-				ContactItem na = new CityItem(municipalityname, PinyinHelper.toPinyin(municipalityname),lat, lon);
-				cities.add(na);
+				ContactItem item = new CityItem(municipalityname, PinyinHelper.toPinyin(municipalityname),lat, lon);
+				cities.add(item);
 			}
 			JSONArray other = root.getJSONArray("other");
 			for(int n=0;n<other.length();n++){
-				JSONObject o = other.getJSONObject(n);
-				String m = o.getString("n");
-				String coordinates = o.getString("g");
+				JSONObject city = other.getJSONObject(n);
+				String cityName = city.getString("n");
+				String coordinates = city.getString("g");
 				String[] objects = coordinates.split(",");
 				Double lon = Double.parseDouble(objects[0]);
 				Double lat = Double.parseDouble(objects[1].split("\\|")[0]);
-				ContactItem na = new CityItem(m, PinyinHelper.toPinyin(m),lat, lon);
-				cities.add(na);
+				ContactItem item = new CityItem(cityName, PinyinHelper.toPinyin(cityName),lat, lon);
+				cities.add(item);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
