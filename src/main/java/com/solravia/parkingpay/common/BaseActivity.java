@@ -198,11 +198,11 @@ public abstract class BaseActivity extends SwipeBackActivity {
     /**
      * Reuses one Toast, so a new message replaces the one on screen instead of queuing behind it.
      */
-    public void showToast(String str) {
+    public void showToast(String message) {
         if (this.toast == null) {
-            this.toast = Toast.makeText(this.appContext, str, Toast.LENGTH_LONG);
+            this.toast = Toast.makeText(this.appContext, message, Toast.LENGTH_LONG);
         } else {
-            this.toast.setText(str);
+            this.toast.setText(message);
         }
         this.toast.show();
     }
