@@ -33,9 +33,9 @@ public class AppActivityManager {
      * list is empty, so only System.exit runs.
      */
     public void exitApp() {
-        Iterator it = activities.iterator();
+        Iterator<Activity> it = activities.iterator();
         while (it.hasNext()) {
-            ((Activity) it.next()).finish();
+            it.next().finish();
         }
         System.exit(0);
     }
