@@ -475,7 +475,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			// Views are inflated before sorting, so each entry carries its own view into its new
 			// position. Classes 1 and 5 use the ad layout; all others use the message layout.
 			for (int j = 0; j < messages.size(); j++) {
-				if (messages.get(j).index == 1 || messages.get(j).index == 5) {
+				if (messages.get(j).messageClass == 1 || messages.get(j).messageClass == 5) {
 					bindAdView(messages.get(j));
 				} else {
 					bindMessageView(messages.get(j));
@@ -513,7 +513,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 		// Only classes 2, 3 and 4 fill the layout. Any other class keeps the layout's default
 		// texts and visibility.
-		if (entry.index == 2) {
+		if (entry.messageClass == 2) {
 			messageTitle.setText("您的车已进入停车场");
 			parkTimeLabel.setText("入场时间： ");
 			carNoText.setText(entry.carNo);
@@ -526,7 +526,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			carNoView.setVisibility(View.VISIBLE);
 			parkNameView.setVisibility(View.VISIBLE);
 			parkTimeView.setVisibility(View.VISIBLE);
-		} else if (entry.index == 3) {
+		} else if (entry.messageClass == 3) {
 			messageTitle.setText("尊敬的安行用户，您的账户自动扣费成功");
 			parkTimeLabel.setText("停车时长： ");
 			carNoText.setText(entry.feeCarNo);
@@ -543,7 +543,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			carNoView.setVisibility(View.VISIBLE);
 			parkNameView.setVisibility(View.VISIBLE);
 			parkTimeView.setVisibility(View.VISIBLE);
-		} else if (entry.index == 4) {
+		} else if (entry.messageClass == 4) {
 			messageTitle.setText("尊敬的安行用户，您当前的余额已不足");
 			balanceText.setText(FormatUtils.formatMoney("" + entry.balance / 100.0) + "元");
 			contentText.setText("当前账户余额不足，为保证自动扣费成功，请你尽快充值。");
@@ -564,13 +564,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 		adImage = (ImageView) entry.view.findViewById(R.id.adview_adurl);
 		adTitle = (TextView) entry.view.findViewById(R.id.adview_title);
 		adContent = (TextView) entry.view.findViewById(R.id.adview_content);
-		if (entry.index == 1) {
+		if (entry.messageClass == 1) {
 			if (entry.advPicUrl != null) {
 				Picasso.with(context).load(entry.advPicUrl).into(adImage);
 			}
 			adTitle.setText(entry.name);
 			adContent.setText(entry.advSlogans);
-		} else if (entry.index == 5) {
+		} else if (entry.messageClass == 5) {
 			adImage.setImageResource(R.drawable.bg_message_vouch);
 			adContent.setVisibility(View.GONE);
 			adTitle.setText("恭喜你获得一张停车抵用券，请您查收！");
@@ -607,21 +607,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 			JSONObject message;
 			ParkingEntry entry;
 			message = msg.getJSONObject("data");
-			int index = msg.getInt("class");
-			if (index == 1) {
-				entry = ParkingEntry.fromServiceJson(message, index);
+			int messageClass = msg.getInt("class");
+			if (messageClass == 1) {
+				entry = ParkingEntry.fromServiceJson(message, messageClass);
 				messages.add(entry);
-			} else if (index == 2) {
-				entry = ParkingEntry.fromParkInJson(message, index);
+			} else if (messageClass == 2) {
+				entry = ParkingEntry.fromParkInJson(message, messageClass);
 				messages.add(entry);
-			} else if (index == 3) {
-				entry = ParkingEntry.fromParkFeeJson(message, index);
+			} else if (messageClass == 3) {
+				entry = ParkingEntry.fromParkFeeJson(message, messageClass);
 				messages.add(entry);
-			} else if (index == 4) {
-				entry = ParkingEntry.fromBalanceJson(message, index);
+			} else if (messageClass == 4) {
+				entry = ParkingEntry.fromBalanceJson(message, messageClass);
 				messages.add(entry);
-			} else if (index == 5) {
-				entry = ParkingEntry.fromVoucherJson(message, index);
+			} else if (messageClass == 5) {
+				entry = ParkingEntry.fromVoucherJson(message, messageClass);
 				messages.add(entry);
 			}
 		} catch (JSONException e) {

@@ -29,7 +29,7 @@ class PushMessageListener implements AliYunMessageReceiver.PushListener {
 		}
 		// parseMessage appends the entry; it is taken back and added with its view.
 		ParkingEntry entry = activity.messages.remove(size);
-		if (entry.index == 1 || entry.index == 5) {
+		if (entry.messageClass == 1 || entry.messageClass == 5) {
 			activity.addAdMessage(entry);
 		} else {
 			activity.addMessage(entry);

@@ -23,7 +23,7 @@ class ServerOrderClickListener implements View.OnClickListener {
 		// The page's view was inflated with the home screen as its context.
 		MainActivity activity = (MainActivity) view.getContext();
 		ParkingEntry message = activity.messages.get(position);
-		if (message.index == 1) {
+		if (message.messageClass == 1) {
 			Intent i = new Intent(activity.context, ServerOrderActivity.class);
 
 			i.putExtra("ServPicUrl", message.servPicUrl);

@@ -114,7 +114,7 @@ public class PushMessageTest {
         prefs.edit().putString("push_messages", AppUtils.serializeList(saved)).commit();
         MainActivity home = home();
         assertEquals(1, home.messages.size());
-        assertEquals(4, home.messages.get(0).index);
+        assertEquals(4, home.messages.get(0).messageClass);
     }
 
     @Test
@@ -152,7 +152,7 @@ public class PushMessageTest {
         assertEquals(View.GONE, home.weatherView.getVisibility());
         home.findViewById(R.id.main_del).performClick();
         assertEquals(1, home.messages.size());
-        assertEquals(4, home.messages.get(0).index);
+        assertEquals(4, home.messages.get(0).messageClass);
         home.findViewById(R.id.main_del).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, home.messages.size());

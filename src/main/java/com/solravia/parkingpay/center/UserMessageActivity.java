@@ -201,7 +201,7 @@ public class UserMessageActivity extends BaseActivity {
 			}
 			// Rows are reused across message types, so every branch sets the visibility of all
 			// three blocks. The inner branches likewise set each detail row's visibility.
-			if(entry.index==1){//广告消息
+			if(entry.messageClass==1){//广告消息
 				holder.msgView.setVisibility(View.GONE);
 				holder.voucherView.setVisibility(View.GONE);
 				holder.adView.setVisibility(View.VISIBLE);
@@ -210,7 +210,7 @@ public class UserMessageActivity extends BaseActivity {
 							.into(holder.adImage);
 				}
 				holder.adText.setText(entry.advSlogans);
-			}else if(entry.index==5) {
+			}else if(entry.messageClass==5) {
 				holder.msgView.setVisibility(View.GONE);
 				holder.voucherView.setVisibility(View.VISIBLE);
 				holder.adView.setVisibility(View.GONE);
@@ -224,9 +224,9 @@ public class UserMessageActivity extends BaseActivity {
 				holder.msgView.setVisibility(View.VISIBLE);
 				holder.voucherView.setVisibility(View.GONE);
 				holder.adView.setVisibility(View.GONE);
-				// An index outside 2 to 4 that reaches this branch shows the message block without
+				// A class outside 2 to 4 that reaches this branch shows the message block without
 				// setting any of its texts.
-				if(entry.index==2){//车辆入场消息
+				if(entry.messageClass==2){//车辆入场消息
 					holder.titleText.setText("车辆入场通知");
 					holder.timeText.setText(dateStr);
 					holder.remindText.setText("您的车已进入停车场");
@@ -240,7 +240,7 @@ public class UserMessageActivity extends BaseActivity {
 					holder.carNoView.setVisibility(View.VISIBLE);
 					holder.parkNameView.setVisibility(View.VISIBLE);
 					holder.parkTimeView.setVisibility(View.VISIBLE);
-				}else if(entry.index==3){//车辆自动扣费消息
+				}else if(entry.messageClass==3){//车辆自动扣费消息
 					holder.titleText.setText("出场自动扣费通知");
 					holder.timeText.setText(dateStr);
 					holder.remindText.setText("尊敬的易停宝用户，您的账户自动扣费成功");
@@ -258,14 +258,14 @@ public class UserMessageActivity extends BaseActivity {
 					holder.carNoView.setVisibility(View.VISIBLE);
 					holder.parkNameView.setVisibility(View.VISIBLE);
 					holder.parkTimeView.setVisibility(View.VISIBLE);
-				}else if(entry.index==4){//余额不足消息
+				}else if(entry.messageClass==4){//余额不足消息
 					holder.titleText.setText("余额不足通知");
 					holder.timeText.setText(dateStr);
 					holder.remindText.setText("尊敬的易停宝用户，您当前的余额已不足");
 					holder.balanceText.setText(FormatUtils.formatMoney(entry.balance/100.0+"")+"元");
 					holder.contentText.setText("当前账户余额不足，为保证自动扣费成功，请你尽快充值。");
 					holder.parkTimeLabel.setText("时间： ");	
-					// For index 4 the time row shows dateNow under the "时间" label, and the car
+					// For class 4 the time row shows dateNow under the "时间" label, and the car
 					// number and park name rows are hidden.
 					holder.parkTimeText.setText(entry.dateNow);	
 					holder.priceView.setVisibility(View.GONE);

@@ -20,9 +20,9 @@ class UserMessageItemClickListener implements AdapterView.OnItemClickListener {
 		// position is used directly as an index into messages.
 		ParkingEntry message = activity.messages.get(position);
 
-		// Only entries with index 1 open the order screen; other taps are ignored. "type" is
+		// Only entries of class 1 open the order screen; other taps are ignored. "type" is
 		// always sent as "pay".
-		if (message.index == 1) {
+		if (message.messageClass == 1) {
 			Intent i = new Intent(activity.context, ServerOrderActivity.class);
 
 			i.putExtra("ServPicUrl", message.servPicUrl);

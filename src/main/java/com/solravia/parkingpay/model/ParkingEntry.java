@@ -23,7 +23,7 @@ public class ParkingEntry {
 	public double sellPrice;
 	public int serviceStatus;
 	public String contactPhone;
-	public int index;
+	public int messageClass;
 	public View view;
 	
 	
@@ -64,10 +64,10 @@ public class ParkingEntry {
 	}
 
 	/**
-	 * index is assigned just before "dateNow". A failure on any earlier key leaves index at 0, but
+	 * messageClass is assigned just before "dateNow". A failure on any earlier key leaves it at 0, but
 	 * a missing "dateNow" alone keeps it.
 	 */
-	public static ParkingEntry fromServiceJson(JSONObject jobject, int index) {
+	public static ParkingEntry fromServiceJson(JSONObject jobject, int messageClass) {
 		ParkingEntry pe = new ParkingEntry();
 		try {
 			pe.id = jobject.getInt("id");
@@ -81,7 +81,7 @@ public class ParkingEntry {
 			pe.sellPrice = jobject.getDouble("SellPrice");
 			pe.serviceStatus = jobject.getInt("ServiceStatus");
 			pe.contactPhone = jobject.getString("ContactPhone");
-			pe.index = index;
+			pe.messageClass = messageClass;
 			pe.dateNow = jobject.getString("dateNow");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -90,14 +90,14 @@ public class ParkingEntry {
 		return pe;
 	}
 	
-	public static ParkingEntry fromParkInJson(JSONObject jobject, int index) {
+	public static ParkingEntry fromParkInJson(JSONObject jobject, int messageClass) {
 		
 		ParkingEntry pe = new ParkingEntry();
 		try {
 			pe.parkName = jobject.getString("parkName");
 			pe.carNo = jobject.getString("carNo");
 			pe.inTime = jobject.getString("inTime");
-			pe.index = index;
+			pe.messageClass = messageClass;
 			pe.dateNow = jobject.getString("dateNow");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -106,7 +106,7 @@ public class ParkingEntry {
 		return pe;
 	}
 	
-	public static ParkingEntry fromParkFeeJson(JSONObject jobject, int index) {
+	public static ParkingEntry fromParkFeeJson(JSONObject jobject, int messageClass) {
 		
 		ParkingEntry pe = new ParkingEntry();
 		try {
@@ -115,7 +115,7 @@ public class ParkingEntry {
 			pe.parkTime = jobject.getString("parkTime");
 			pe.orderFee = jobject.getDouble("orderFee");
 			pe.balance = jobject.getDouble("balance");
-			pe.index = index;
+			pe.messageClass = messageClass;
 			pe.dateNow = jobject.getString("dateNow");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -125,16 +125,16 @@ public class ParkingEntry {
 	}
 	
 	/**
-	 * index is assigned last here and in fromVoucherJson, so a missing "balance" or "dateNow"
-	 * leaves index at 0 instead of the given value.
+	 * messageClass is assigned last here and in fromVoucherJson, so a missing "balance" or "dateNow"
+	 * leaves messageClass at 0 instead of the given value.
 	 */
-	public static ParkingEntry fromBalanceJson(JSONObject jobject, int index) {
+	public static ParkingEntry fromBalanceJson(JSONObject jobject, int messageClass) {
 
 		ParkingEntry pe = new ParkingEntry();
 		try {
 			pe.balance = jobject.getDouble("balance");
 			pe.dateNow = jobject.getString("dateNow");
-			pe.index = index;
+			pe.messageClass = messageClass;
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -143,7 +143,7 @@ public class ParkingEntry {
 		return pe;
 	}
 	
-	public static ParkingEntry fromVoucherJson(JSONObject jobject, int index) {
+	public static ParkingEntry fromVoucherJson(JSONObject jobject, int messageClass) {
 
 		ParkingEntry pe = new ParkingEntry();
 		try {
@@ -153,7 +153,7 @@ public class ParkingEntry {
 			pe.effectiveTime = jobject.getString("EffectiveTime");
 			pe.outOfServiceTime = jobject.getString("OutOfServiceTime");
 			pe.dateNow = jobject.getString("dateNow");
-			pe.index = index;
+			pe.messageClass = messageClass;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
