@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 final class QuietErrorCallback extends ApiCallback {
     @Override
-    public void onSuccess(JSONObject data, int index) {
+    public void onSuccess(JSONObject data, int statusCode) {
     }
 
     @Override

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  */
 final class SilentErrorCallback extends ApiCallback {
     @Override
-    public void onSuccess(JSONObject data, int index) {
+    public void onSuccess(JSONObject data, int statusCode) {
     }
 
     @Override
