@@ -45,10 +45,10 @@ final class Accounts {
             return ok();
         });
         s.route("user/updatepaypwdauth", USER, r -> {
-            r.s.sendSms("paypwd", r.str("MobilePhone"));
+            r.server.sendSms("paypwd", r.str("MobilePhone"));
             return ok();
         });
-        s.route("accesstoken/update", REFRESH, r -> withoutId(r.s.issue(r.user)));
+        s.route("accesstoken/update", REFRESH, r -> withoutId(r.server.issue(r.user)));
 
         s.route("user/getCarNo", USER, Accounts::plates);
         s.route("user/addCarNo", USER, r -> {
@@ -65,30 +65,30 @@ final class Accounts {
         s.route("user/removeCarNo", USER, r -> {
             String plate = norm(r.str("CarNo"));
             r.user.plates.remove(plate);
-            r.s.binds.remove(plate, r.user.id);
+            r.server.binds.remove(plate, r.user.id);
             return ok();
         });
         s.route("user/addBindCarNo", USER, r -> {
             String plate = norm(r.str("CarNo"));
-            Long owner = r.s.binds.get(plate);
+            Long owner = r.server.binds.get(plate);
             if (owner != null && owner != r.user.id) {
                 return code(1010);
             }
             if (!r.user.plates.contains(plate)) {
                 r.user.plates.add(plate);
             }
-            r.s.binds.put(plate, r.user.id);
+            r.server.binds.put(plate, r.user.id);
             return ok();
         });
         s.route("user/removeBindCarNo", USER, r -> {
-            r.s.binds.remove(norm(r.str("CarNo")), r.user.id);
+            r.server.binds.remove(norm(r.str("CarNo")), r.user.id);
             return ok();
         });
 
         s.route("privacy/status", USER, Accounts::privacyStatus);
         s.route("privacy/apply", USER, Accounts::applyPrivacy);
         s.route("privacy/cancel", USER, r -> {
-            JSONObject p = r.s.privacy.get(norm(r.str("CarNo")));
+            JSONObject p = r.server.privacy.get(norm(r.str("CarNo")));
             if (p == null || p.optInt("ApplyStatus") != 1 || p.optLong("UserId") != r.user.id) {
                 return code(1);
             }
@@ -103,19 +103,19 @@ final class Accounts {
             return code(2);
         }
         String tempId = ParkServer.token(), rand = ParkServer.token();
-        r.s.challenges.put(tempId, rand);
+        r.server.challenges.put(tempId, rand);
         return ok("TempId", tempId, "Randnumber", rand);
     }
 
     static JSONObject anonymousRegister(Req r) {
-        String rand = r.s.challenges.remove(r.str("TempId"));
+        String rand = r.server.challenges.remove(r.str("TempId"));
         if (rand == null) {
             return code(1);
         }
         if (!r.signedBy(rand)) {
             return code(2);
         }
-        return r.s.issue(r.s.newUser(null, null));
+        return r.server.issue(r.server.newUser(null, null));
     }
 
     static JSONObject registerSms(Req r) {
@@ -123,10 +123,10 @@ final class Accounts {
         if (!phone.matches("1\\d{10}")) {
             return code(100);
         }
-        if (r.s.userByPhone(phone) != null) {
+        if (r.server.userByPhone(phone) != null) {
             return code(8);
         }
-        return ok("TempToken", r.s.sendSms("register", phone));
+        return ok("TempToken", r.server.sendSms("register", phone));
     }
 
     static JSONObject register(Req r) {
@@ -138,14 +138,14 @@ final class Accounts {
         if (!r.str("Password").matches("[0-9a-f]{32}")) {
             return code(7);
         }
-        if (r.s.userByPhone(phone) != null) {
+        if (r.server.userByPhone(phone) != null) {
             return code(8);
         }
-        r.s.sms.remove("register:" + phone);
-        User u = r.s.newUser(phone, r.str("Password"));
+        r.server.sms.remove("register:" + phone);
+        User u = r.server.newUser(phone, r.str("Password"));
         u.deviceToken = r.str("DeviceToken");
         u.mobileCode = r.str("MobileCode");
-        return r.s.issue(u);
+        return r.server.issue(u);
     }
 
     static JSONObject login(Req r) {
@@ -153,7 +153,7 @@ final class Accounts {
         if (!r.signedBy(phone)) {
             return code(2);
         }
-        User u = r.s.userByPhone(phone);
+        User u = r.server.userByPhone(phone);
         if (u == null) {
             return code(20);
         }
@@ -161,7 +161,7 @@ final class Accounts {
             return code(9);
         }
         u.deviceToken = r.str("DeviceToken");
-        return r.s.issue(u);
+        return r.server.issue(u);
     }
 
     static JSONObject resetSms(Req r) {
@@ -169,10 +169,10 @@ final class Accounts {
         if (!r.signedBy(phone)) {
             return code(2);
         }
-        if (r.s.userByPhone(phone) == null) {
+        if (r.server.userByPhone(phone) == null) {
             return code(20);
         }
-        return ok("TempToken", r.s.sendSms("reset", phone));
+        return ok("TempToken", r.server.sendSms("reset", phone));
     }
 
     static JSONObject resetPassword(Req r) {
@@ -180,18 +180,18 @@ final class Accounts {
         if (check != 0) {
             return code(check);
         }
-        User u = r.s.userByPhone(r.str("MobilePhone"));
+        User u = r.server.userByPhone(r.str("MobilePhone"));
         if (u == null) {
             return code(20);
         }
-        r.s.sms.remove("reset:" + u.phone);
+        r.server.sms.remove("reset:" + u.phone);
         u.password = r.str("Password");
-        return withoutId(r.s.issue(u));
+        return withoutId(r.server.issue(u));
     }
 
     /** 1 no code asked for, 2 not signed with its temp token, 5 older than 10 minutes, 3 wrong code. */
     private static int checkCode(Req r, String purpose) {
-        String[] sent = r.s.sms.get(purpose + ":" + r.str("MobilePhone"));
+        String[] sent = r.server.sms.get(purpose + ":" + r.str("MobilePhone"));
         if (sent == null) {
             return 1;
         }
@@ -216,7 +216,7 @@ final class Accounts {
         }
         JSONArray datas = new JSONArray();
         for (String plate : r.user.plates) {
-            Long owner = r.s.binds.get(plate);
+            Long owner = r.server.binds.get(plate);
             datas.put(obj("CarNo", plate, "Bind", owner != null && owner == r.user.id ? 1 : 0));
         }
         return ok("Datas", datas);
@@ -225,11 +225,11 @@ final class Accounts {
     /** ApplyStatus 1 protected, 2 not applied, 3 pending, 4 rejected, 5 reminder: the plate isn't bound to the user. */
     static JSONObject privacyStatus(Req r) {
         String plate = norm(r.str("CarNo"));
-        Long owner = r.s.binds.get(plate);
+        Long owner = r.server.binds.get(plate);
         if (owner == null || owner != r.user.id) {
             return ok("ApplyStatus", 5, "LastResult", 0, "RejectReason", "");
         }
-        JSONObject p = r.s.privacy.get(plate);
+        JSONObject p = r.server.privacy.get(plate);
         JSONObject reply = p == null ? obj("ApplyStatus", 2, "LastResult", 0, "RejectReason", "")
                 : pick(p, "ApplyStatus", "LastResult", "RejectReason");
         put(reply, "RetCode", 0);
@@ -239,15 +239,15 @@ final class Accounts {
     /** A photo of the car's papers starts a review; after an approved one, reapplying needs none. */
     static JSONObject applyPrivacy(Req r) {
         String plate = norm(r.str("CarNo"));
-        Long owner = r.s.binds.get(plate);
-        JSONObject p = r.s.privacy.get(plate);
+        Long owner = r.server.binds.get(plate);
+        JSONObject p = r.server.privacy.get(plate);
         boolean approvedBefore = p != null && p.optInt("LastResult") == 1 && p.optLong("UserId") == r.user.id;
         if (owner == null || owner != r.user.id || !r.in.has("Image") && !approvedBefore) {
             return code(1);
         }
         if (p == null || p.optLong("UserId") != r.user.id) {
             p = obj("LastResult", 0, "UserId", r.user.id);
-            r.s.privacy.put(plate, p);
+            r.server.privacy.put(plate, p);
         }
         put(p, "ApplyStatus", 3);
         put(p, "RejectReason", "");

@@ -57,7 +57,7 @@ final class Money {
             return code(1);
         }
         final User u = r.user;
-        return r.s.prepay(u, () -> {
+        return r.server.prepay(u, () -> {
             u.balance += cents;
             u.ledger.add(0, obj("amount", cents, "createDate", time(now()), "type", 1));
         });
@@ -75,7 +75,7 @@ final class Money {
         String now = time(now());
         r.user.ledger.add(0, obj("amount", cents, "createDate", now, "type", 2));
         // the keys of both readers of the list: AmountRecord and Withdrawal
-        r.user.withdrawals.add(0, obj("Id", r.s.nextId(), "amount", cents, "createDate", now, "type", 2,
+        r.user.withdrawals.add(0, obj("Id", r.server.nextId(), "amount", cents, "createDate", now, "type", 2,
                 "audit_status", 0, "transfer_status", 0, "create_date", now));
         return ok();
     }
@@ -126,23 +126,23 @@ final class Money {
 
     /** Signed by hand with the user's token and its UserId (ParkApi.registerCoupon): the seed's welcome voucher, once. */
     static JSONObject registerVoucher(Req r) {
-        User u = r.s.users.get(Long.parseLong(r.str("UserId")));
+        User u = r.server.users.get(Long.parseLong(r.str("UserId")));
         if (u == null || !r.signedBy(u.token)) {
             return code(2);
         }
-        JSONObject v = r.s.registerVoucher;
+        JSONObject v = r.server.registerVoucher;
         if (u.registerVoucher || v == null) {
             return code(1);
         }
         u.registerVoucher = true;
-        r.s.grant(u, v.optInt("VoucherType"), v.optInt("amount"), v.optInt("ValidDays"));
+        r.server.grant(u, v.optInt("VoucherType"), v.optInt("amount"), v.optInt("ValidDays"));
         return ok();
     }
 
     /** What the user paid for parking and hasn't asked an invoice for yet (cents). */
     static int invoiceable(Req r, boolean take) {
         int cents = 0;
-        for (Session s : r.s.sessions) {
+        for (Session s : r.server.sessions) {
             if (s.payer == r.user.id && s.paidAt > 0 && !s.invoiced) {
                 cents += s.paid;
                 s.invoiced = take;

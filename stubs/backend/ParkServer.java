@@ -56,12 +56,12 @@ public class ParkServer implements HttpHandler {
 
     /** One request: its JSON body and, once its signature is checked, its user. */
     static final class Req {
-        final ParkServer s;
+        final ParkServer server;
         final JSONObject in;
         User user;
 
-        Req(ParkServer s, JSONObject in) {
-            this.s = s;
+        Req(ParkServer server, JSONObject in) {
+            this.server = server;
             this.in = in;
         }
 

@@ -40,21 +40,21 @@ final class Parking {
     static void routes(ParkServer s) {
         s.route("park/getparklist", OPEN, Parking::near);
         s.route("park/getparkdetails", OPEN, r -> {
-            JSONObject p = live(r.s, r.s.park(r.num("ParkId")));
+            JSONObject p = live(r.server, r.server.park(r.num("ParkId")));
             return p == null ? code(4) : ok("Data", pick(p, "Name", "Address", "PriceDesc", "Mapx", "Mapy",
                     "MobilePay", "State", "ParkNum", "FreeNum", "ClassId"));
         });
         s.route("appointment/parkdetail", OPEN, r -> {
-            JSONObject p = live(r.s, r.s.park(r.num("ParkId")));
+            JSONObject p = live(r.server, r.server.park(r.num("ParkId")));
             return p == null ? code(4) : ok("ParkName", p.get("Name"), "Address", p.get("Address"),
                     "Mapy", p.get("Mapy"), "Mapx", p.get("Mapx"), "EmptyNums", p.get("FreeNum"), "Price", p.get("Rate"));
         });
-        s.route("bills/preparebill", USER, r -> prepare(r, r.s.session(norm(r.str("CarNo")), null, 0)));
+        s.route("bills/preparebill", USER, r -> prepare(r, r.server.session(norm(r.str("CarNo")), null, 0)));
         s.route("bills/prepareBillByCard", USER,
-                r -> prepare(r, r.s.session(null, r.str("CardNo"), r.num("ParkId"))));
-        s.route("bills/generatebill", USER, r -> pay(r, r.s.session(norm(r.str("CarNo")), null, 0)));
+                r -> prepare(r, r.server.session(null, r.str("CardNo"), r.num("ParkId"))));
+        s.route("bills/generatebill", USER, r -> pay(r, r.server.session(norm(r.str("CarNo")), null, 0)));
         s.route("bills/generateBillByCard", USER,
-                r -> pay(r, r.s.session(null, r.str("CardNo"), r.num("ParkId"))));
+                r -> pay(r, r.server.session(null, r.str("CardNo"), r.num("ParkId"))));
         s.route("bills/historyorder", USER, Parking::history);
         s.route("reversesearchcar/search", USER, Parking::findCar);
         s.route("favorite/addfavorite", USER, Parking::addFavorite);
@@ -74,14 +74,14 @@ final class Parking {
      * A copy of the park with its free spaces now: ParkNum less the seed's other cars ("Occupied")
      * and the sessions in it; State 1 plenty, 2 few (under a tenth), 3 full, 4 unknown.
      */
-    static JSONObject live(ParkServer s, JSONObject park) throws Exception {
+    static JSONObject live(ParkServer server, JSONObject park) throws Exception {
         if (park == null) {
             return null;
         }
         JSONObject p = new JSONObject(park.toString());
         int total = p.optInt("ParkNum", -1), free = total - p.optInt("Occupied");
-        for (Session x : s.sessions) {
-            free -= x.park == park && x.active(now()) ? 1 : 0;
+        for (Session s : server.sessions) {
+            free -= s.park == park && s.active(now()) ? 1 : 0;
         }
         free = total < 0 ? -1 : Math.max(0, free);
         p.put("FreeNum", free);
@@ -94,9 +94,9 @@ final class Parking {
         double lat = coord(r.str("Mapy")), lng = coord(r.str("Mapx"));
         double radius = Double.parseDouble(r.str("Radius"));
         JSONArray items = new JSONArray();
-        for (JSONObject p : r.s.parks) {
+        for (JSONObject p : r.server.parks) {
             if (metres(lat, lng, p.getDouble("Mapy"), p.getDouble("Mapx")) <= radius) {
-                items.put(pick(live(r.s, p), PARK_KEYS));
+                items.put(pick(live(r.server, p), PARK_KEYS));
             }
         }
         return ok("Data", obj("Count", items.length(), "Items", items));
@@ -142,7 +142,7 @@ final class Parking {
         final int discount = v == null ? 0 : Math.min(fee, v.getInt("amount")), due = fee - discount;
         final User u = r.user;
         if (payType == 1) {
-            return r.s.prepay(u, () -> {
+            return r.server.prepay(u, () -> {
                 if (s.paidAt == 0) {
                     settle(s, u, due, discount, v);
                 }
@@ -173,8 +173,8 @@ final class Parking {
     static JSONObject history(Req r) throws Exception {
         String plate = norm(r.str("CarNo"));
         List<JSONObject> bills = new ArrayList<>();
-        for (int i = r.s.sessions.size() - 1; i >= 0; i--) {
-            Session s = r.s.sessions.get(i);
+        for (int i = r.server.sessions.size() - 1; i >= 0; i--) {
+            Session s = r.server.sessions.get(i);
             if (s.payer == r.user.id && (plate.isEmpty() || plate.equals(s.carNo))) {
                 bills.add(obj("ParkOrderId", "" + s.id, "ParkId", s.park.optString("ParkId"),
                         "CarparkName", s.park.optString("Name"), "CarNo", s.carNo != null ? s.carNo : s.cardNo,
@@ -191,12 +191,12 @@ final class Parking {
     static JSONObject findCar(Req r) {
         JSONArray data = new JSONArray();
         String plate = norm(r.str("CarNo"));
-        for (Session s : r.s.sessions) {
+        for (Session s : r.server.sessions) {
             if (plate.equals(s.carNo) && s.active(now())) {
                 data.put(obj("CarNo", s.carNo, "ParkName", s.park.optString("Name"),
                         "Location", s.park.optString("Mapy") + "," + s.park.optString("Mapx"),
-                        "BerthCode", s.berth, "ParkTime", time(s.enter), "ImageUrl", r.s.link(s.image),
-                        "PathUrl", r.s.link(s.path), "VideoUrl", r.s.link(s.video)));
+                        "BerthCode", s.berth, "ParkTime", time(s.enter), "ImageUrl", r.server.link(s.image),
+                        "PathUrl", r.server.link(s.path), "VideoUrl", r.server.link(s.video)));
             }
         }
         return data.length() == 0 ? code(10049) : ok("Data", data);
@@ -207,7 +207,7 @@ final class Parking {
         String type = r.str("Type");
         JSONObject park = null;
         if (type.equals("1")) {
-            park = r.s.park(r.num("ParkId"));
+            park = r.server.park(r.num("ParkId"));
             if (park == null) {
                 return code(4);
             }
@@ -222,7 +222,7 @@ final class Parking {
                 return code(31);
             }
         }
-        long id = r.s.nextId();
+        long id = r.server.nextId();
         r.user.favorites.add(obj("FavoriteId", id, "Type", type, "ParkId", r.str("ParkId"),
                 "RoadName", r.str("RoadName"), "Address", r.str("Address"),
                 "Mapx", coord(r.str("Mapx")), "Mapy", coord(r.str("Mapy"))));
@@ -233,7 +233,7 @@ final class Parking {
         JSONArray parks = new JSONArray(), points = new JSONArray();
         for (JSONObject f : r.user.favorites) {
             if (f.optString("Type").equals("1")) {
-                JSONObject p = r.s.park(f.getInt("ParkId"));
+                JSONObject p = r.server.park(f.getInt("ParkId"));
                 parks.put(obj("FavoriteId", f.get("FavoriteId"), "ParkId", p.get("ParkId"), "ClassId", p.get("ClassId"),
                         "ParkName", p.get("Name"), "ParkAddr", p.get("Address"), "Mapx", p.get("Mapx"), "Mapy", p.get("Mapy")));
             } else {

@@ -40,25 +40,25 @@ final class Services {
     static void routes(ParkServer s) {
         s.route("store/goods_list", OPEN, r -> {
             JSONArray datas = new JSONArray();
-            for (JSONObject g : r.s.goods) {
+            for (JSONObject g : r.server.goods) {
                 datas.put(goods(r, g));
             }
             return ok("Datas", datas);
         });
         s.route("store/goods_detail", OPEN, r -> {
-            JSONObject g = find(r.s.goods, "id", r.num("GoodsId"));
+            JSONObject g = find(r.server.goods, "id", r.num("GoodsId"));
             return g == null ? code(4) : ok("Datas", goods(r, g));
         });
         s.route("store/generate_bill", USER, Services::buy);
         s.route("store/history_orders", USER, Services::orders);
 
-        s.route("weizhang/citylist", OPEN, r -> ok("Data", arr(r.s.cities)));
+        s.route("weizhang/citylist", OPEN, r -> ok("Data", arr(r.server.cities)));
         s.route("weizhang/wzquery", USER, r -> {
-            if (find(r.s.cities, "id", r.num("CityId")) == null) {
+            if (find(r.server.cities, "id", r.num("CityId")) == null) {
                 return code(1);
             }
             JSONArray data = new JSONArray();
-            for (JSONObject v : r.s.violations) {
+            for (JSONObject v : r.server.violations) {
                 if (v.optInt("cityId") == r.num("CityId") && norm(v.optString("CarNo")).equals(norm(r.str("CarNo")))) {
                     data.put(pick(v, VIOLATION_KEYS));
                 }
@@ -69,7 +69,7 @@ final class Services {
         s.route("selfcpn/authqrcode", USER, Services::authQrCode);
         s.route("selfcpn/cpnlist", USER, r -> {
             JSONArray data = new JSONArray();
-            for (JSONObject c : r.s.coupons) {
+            for (JSONObject c : r.server.coupons) {
                 if (c.optLong("UserId") == r.user.id) {
                     JSONObject o = pick(c, "Id", "UserId", "TenantName", "VoucherType", "VoucherAmount", "VoucherTime",
                             "CreateTime", "InvalidTime", "IsUsed");
@@ -94,11 +94,11 @@ final class Services {
         });
         s.route("adv/like", USER, r -> {
             int advId = r.num("AdvId");
-            r.s.likes.putIfAbsent(advId, new HashSet<>());
+            r.server.likes.putIfAbsent(advId, new HashSet<>());
             if (r.str("Like").equals("1")) {
-                r.s.likes.get(advId).add(r.user.id);
+                r.server.likes.get(advId).add(r.user.id);
             } else {
-                r.s.likes.get(advId).remove(r.user.id);
+                r.server.likes.get(advId).remove(r.user.id);
             }
             return ok();
         });
@@ -115,8 +115,8 @@ final class Services {
 
     static JSONObject goods(Req r, JSONObject g) {
         JSONObject o = pick(g, GOODS_KEYS);
-        put(o, "ServPicUrl", r.s.link(g.optString("ServPicUrl")));
-        put(o, "AdvPicUrl", r.s.link(g.optString("AdvPicUrl")));
+        put(o, "ServPicUrl", r.server.link(g.optString("ServPicUrl")));
+        put(o, "AdvPicUrl", r.server.link(g.optString("AdvPicUrl")));
         return o;
     }
 
@@ -126,7 +126,7 @@ final class Services {
 
     /** PayType 4 pays from the balance (1204 when short); 1 leaves the order unconfirmed until WeChat confirms it. */
     static JSONObject buy(Req r) throws Exception {
-        JSONObject g = find(r.s.goods, "id", r.num("GoodsId"));
+        JSONObject g = find(r.server.goods, "id", r.num("GoodsId"));
         int payType = r.num("PayType");
         if (g == null) {
             return code(4);
@@ -139,12 +139,12 @@ final class Services {
         if (payType == 4 && u.balance < price) {
             return code(1204);
         }
-        final JSONObject order = obj("StoreOrderId", "" + r.s.nextId(), "Name", g.get("name"),
+        final JSONObject order = obj("StoreOrderId", "" + r.server.nextId(), "Name", g.get("name"),
                 "Description", g.get("Content"), "", "", "Amount", price, "PayTime", time(now()), "OrderStatus", 0,
                 "GoodsId", g.get("id"), "TenantName", g.get("TenantName"));
         u.storeOrders.add(0, order);
         if (payType == 1) {
-            return r.s.prepay(u, () -> {
+            return r.server.prepay(u, () -> {
                 put(order, "OrderStatus", 1);
                 put(order, "PayTime", time(now()));
             });
@@ -165,7 +165,7 @@ final class Services {
         for (JSONObject o : rows) {
             JSONObject row = new JSONObject(o.toString());
             // the goods' state now: off the shelf (1, 2) blocks buying again
-            row.put("ServiceStatus", find(r.s.goods, "id", o.getInt("GoodsId")).optInt("ServiceStatus"));
+            row.put("ServiceStatus", find(r.server.goods, "id", o.getInt("GoodsId")).optInt("ServiceStatus"));
             list.put(row);
         }
         int next = rows.isEmpty() ? lastId : rows.get(rows.size() - 1).getInt("StoreOrderId");
@@ -175,7 +175,7 @@ final class Services {
     /** A merchant coupon's QR code (Qid, SecureCode) becomes the user's. */
     static JSONObject authQrCode(Req r) {
         JSONObject c = null;
-        for (JSONObject x : r.s.coupons) {
+        for (JSONObject x : r.server.coupons) {
             c = x.optString("Qid").equals(r.str("Qid")) ? x : c;
         }
         if (c == null) {
@@ -202,7 +202,7 @@ final class Services {
     static JSONObject sendCoupon(Req r) throws Exception {
         JSONObject c;
         try {
-            c = find(r.s.coupons, "Id", Integer.parseInt(r.str("Qid")));
+            c = find(r.server.coupons, "Id", Integer.parseInt(r.str("Qid")));
         } catch (NumberFormatException e) {
             return code(10048);
         }
@@ -218,7 +218,7 @@ final class Services {
         if (expired(c)) {
             return code(10005);
         }
-        Session s = r.s.session(norm(r.str("CarNo")), null, 0);
+        Session s = r.server.session(norm(r.str("CarNo")), null, 0);
         if (s == null || s.paidAt > 0) {
             return code(10049);
         }
