@@ -131,10 +131,10 @@ final class Money {
             return code(2);
         }
         JSONObject v = r.server.registerVoucher;
-        if (u.registerVoucher || v == null) {
+        if (u.registerVoucherGiven || v == null) {
             return code(1);
         }
-        u.registerVoucher = true;
+        u.registerVoucherGiven = true;
         r.server.grant(u, v.optInt("VoucherType"), v.optInt("amount"), v.optInt("ValidDays"));
         return ok();
     }

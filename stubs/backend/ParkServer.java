@@ -83,7 +83,7 @@ public class ParkServer implements HttpHandler {
         String phone, password, token, deviceToken, mobileCode, staff, lastPrepay;
         long expiresAt;
         int balance;
-        boolean registerVoucher;
+        boolean registerVoucherGiven;
         final List<String> plates = new ArrayList<>(), complaints = new ArrayList<>();
         // newest first
         final List<JSONObject> ledger = new ArrayList<>(), withdrawals = new ArrayList<>(),
