@@ -7,15 +7,15 @@ package com.amap.api.maps.model;
 import java.util.List;
 
 public final class Marker {
-    private final List<Marker> map;
+    private final List<Marker> mapMarkers;
     private LatLng position;
     private final String title;
     private final String snippet;
     private Object object;
 
     /** Made by AMap.addMarker, which passes the map's marker list. */
-    public Marker(List<Marker> map, MarkerOptions options) {
-        this.map = map;
+    public Marker(List<Marker> mapMarkers, MarkerOptions options) {
+        this.mapMarkers = mapMarkers;
         position = options.position;
         title = options.title;
         snippet = options.snippet;
@@ -46,6 +46,6 @@ public final class Marker {
     }
 
     public void remove() {
-        map.remove(this);
+        mapMarkers.remove(this);
     }
 }
