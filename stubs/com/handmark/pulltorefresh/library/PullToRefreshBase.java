@@ -49,9 +49,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setOrientation(VERTICAL);
         int attr = context.getResources().getIdentifier("ptrMode", "attr", context.getPackageName());
         if (attrs != null && attr != 0) {
-            TypedArray a = context.obtainStyledAttributes(attrs, new int[] {attr});
-            mode = Mode.values()[a.getInt(0, Mode.PULL_FROM_START.ordinal())];
-            a.recycle();
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[] {attr});
+            mode = Mode.values()[typedArray.getInt(0, Mode.PULL_FROM_START.ordinal())];
+            typedArray.recycle();
         }
         startLayout = new LoadingLayout(context);
         endLayout = new LoadingLayout(context);
