@@ -10,10 +10,8 @@ import com.alibaba.sdk.android.callback.InitResultCallback;
 import com.alibaba.sdk.android.push.CloudPushService;
 
 public class AlibabaSDK {
-    private static Environment environment = Environment.ONLINE;
 
     public static void setEnvironment(Environment env) {
-        environment = env;
     }
 
     public static void asyncInit(Context context, final InitResultCallback callback) {

@@ -38,7 +38,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final LoadingLayout startLayout;
     private final LoadingLayout endLayout;
     private Mode mode = Mode.PULL_FROM_START;
-    private boolean showIndicator;
     private boolean refreshing;
     private OnRefreshListener2<T> listener;
     private float downY;
@@ -82,7 +81,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     public void setShowIndicator(boolean show) {
-        showIndicator = show;
     }
 
     public final void setOnRefreshListener(OnRefreshListener2<T> listener) {

@@ -4,13 +4,11 @@ package com.umeng.socialize.sso;
 import android.app.Activity;
 
 public class UMQQSsoHandler extends UMSsoHandler {
-    private String targetUrl;
 
     public UMQQSsoHandler(Activity activity, String appId, String appKey) {
         super(5651);
     }
 
     public void setTargetUrl(String url) {
-        targetUrl = url;
     }
 }
