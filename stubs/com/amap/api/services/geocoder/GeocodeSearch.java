@@ -37,11 +37,10 @@ public class GeocodeSearch {
                     place.optString("district"), city + place.optString("district") + place.optString("address"));
         }
         final RegeocodeResult result = new RegeocodeResult(query, address);
-        final OnGeocodeSearchListener target = listener;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                target.onRegeocodeSearched(result, 1000);
+                listener.onRegeocodeSearched(result, 1000);
             }
         });
     }

@@ -34,11 +34,10 @@ public class WeatherSearch {
         JSONObject weather = city == null ? null : city.optJSONObject("weather");
         final LocalWeatherLiveResult result = new LocalWeatherLiveResult(weather == null ? null
                 : new LocalWeatherLive(city.optString("name"), weather.optString("weather"), weather.optString("temperature")));
-        final OnWeatherSearchListener target = listener;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                target.onWeatherLiveSearched(result, 1000);
+                listener.onWeatherLiveSearched(result, 1000);
             }
         });
     }
