@@ -21,9 +21,9 @@ public class UserSession {
 	public double balance = 0.0d;
 	public LatLonPoint location;
 	public String city;
-	public String userName = "";
+	public String goodsId = "";
 	public String label;
-	public String pendingAction;
+	public String payPrice;
 	public int couponId;
 
 	public Boolean avoidCrowd;

@@ -69,21 +69,21 @@ public class PaytermsActivity extends BaseActivity {
 
         // Each branch needs a numeric "price" extra, because initViews parses it with
         // Double.parseDouble. A missing or non-numeric price throws there. With neither extra,
-        // pendingAction keeps whatever value it already held.
+        // payPrice keeps whatever value it already held.
         if (getIntent().hasExtra("GoodsId")){
             goodsId = getIntent().getStringExtra("GoodsId");
-            UserSession.getInstance().pendingAction = getIntent().getStringExtra("price");
-            UserSession.getInstance().userName = goodsId;
+            UserSession.getInstance().payPrice = getIntent().getStringExtra("price");
+            UserSession.getInstance().goodsId = goodsId;
         }else if (getIntent().hasExtra("carnum")){
             carNum = getIntent().getStringExtra("carnum");
-            UserSession.getInstance().pendingAction = getIntent().getStringExtra("price");
+            UserSession.getInstance().payPrice = getIntent().getStringExtra("price");
             // A missing CouponId is stored as 0.
             couponId = getIntent().getIntExtra("CouponId",0);
             UserSession.getInstance().couponId = couponId;
         }else if (getIntent().hasExtra("CardNum")){
             cardNum = getIntent().getStringExtra("CardNum");
             parkId = getIntent().getStringExtra("ParkId");
-            UserSession.getInstance().pendingAction = getIntent().getStringExtra("price");
+            UserSession.getInstance().payPrice = getIntent().getStringExtra("price");
             couponId = getIntent().getIntExtra("CouponId",0);
             UserSession.getInstance().couponId = couponId;
         }
@@ -110,7 +110,7 @@ public class PaytermsActivity extends BaseActivity {
      * The balance has been read again: the balance row shows when it covers the price.
      */
     void onBalanceLoaded(String balance) {
-        double price = Double.parseDouble(UserSession.getInstance().pendingAction);
+        double price = Double.parseDouble(UserSession.getInstance().payPrice);
         balanceLayout.setVisibility(price <= 0 || Double.parseDouble(balance) >= price ? View.VISIBLE : View.GONE);
         showBalance(balance);
     }
@@ -155,12 +155,12 @@ public class PaytermsActivity extends BaseActivity {
         // The balance option is hidden when the balance is below the price. A price of 0 or less
         // always shows the balance option and hides WeChat. In that case, with balance 5 and price
         // 0, the balance text is never set because showBalance is skipped.
-        if (UserSession.getInstance().balance < Double.parseDouble(UserSession.getInstance().pendingAction)) {
+        if (UserSession.getInstance().balance < Double.parseDouble(UserSession.getInstance().payPrice)) {
             balanceLayout.setVisibility(View.GONE);
         } else {
             showBalance(UserSession.getInstance().balance + "");
         }
-        if (Double.parseDouble(UserSession.getInstance().pendingAction) <= 0){
+        if (Double.parseDouble(UserSession.getInstance().payPrice) <= 0){
             balanceLayout.setVisibility(View.VISIBLE);
             weixinLayout.setVisibility(View.GONE);
         }
